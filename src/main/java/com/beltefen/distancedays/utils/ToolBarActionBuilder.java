@@ -1,0 +1,7 @@
+package com.beltefen.distancedays.utils;
+
+/**
+ * Declares no members, so an instance has no state or behaviour.
+ */
+public class ToolBarActionBuilder {
+}

@@ -1,0 +1,42 @@
+package com.library.common.analytics.utils;
+
+import android.content.Context;
+import android.content.IntentFilter;
+
+import com.library.common.analytics.receiver.ConnectivityChangeDynamicReceiver;
+import com.library.common.analytics.receiver.WifiStateChangedDynamicReceiver;
+
+public class ReceiverRegistry {
+    private static ConnectivityChangeDynamicReceiver connectivityReceiver;
+    private static WifiStateChangedDynamicReceiver wifiReceiver;
+
+    public static void registerReceivers(Context context) {
+        if (!PackageUtils.isMainProcess(context)) {
+            return;
+        }
+        if (connectivityReceiver == null) {
+            IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+            connectivityReceiver = new ConnectivityChangeDynamicReceiver();
+            context.registerReceiver(connectivityReceiver, filter);
+        }
+        if (wifiReceiver == null) {
+            IntentFilter filter = new IntentFilter("android.net.wifi.WIFI_STATE_CHANGED");
+            wifiReceiver = new WifiStateChangedDynamicReceiver();
+            context.registerReceiver(wifiReceiver, filter);
+        }
+    }
+
+    public static void unregisterReceivers(Context context) {
+        if (!PackageUtils.isMainProcess(context)) {
+            return;
+        }
+        if (connectivityReceiver != null) {
+            context.unregisterReceiver(connectivityReceiver);
+            connectivityReceiver = null;
+        }
+        if (wifiReceiver != null) {
+            context.unregisterReceiver(wifiReceiver);
+            wifiReceiver = null;
+        }
+    }
+}
