@@ -2,8 +2,12 @@ package com.calledex.clock;
 
 import android.app.Application;
 
+import com.calledex.clock.dao.DaoMaster;
+import com.calledex.clock.dao.DaoSession;
+
 public class ClockApplication extends Application {
     private static ClockApplication sInstance;
+    public DaoSession daoSession;
 
     public static ClockApplication getInstance() {
         return sInstance;
@@ -13,5 +17,6 @@ public class ClockApplication extends Application {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
+        daoSession = new DaoMaster(new DaoMaster.DevOpenHelper(this, "clock.db").getWritableDb()).newSession();
     }
 }
