@@ -1,0 +1,25 @@
+package com.calledex.clock.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import com.calledex.clock.ClockApplication;
+import com.calledex.clock.bean.CityTimeZoneBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TimeZoneUtilsTest {
+
+    @Test
+    public void homeCityIsFoundWithItsOffset() {
+        CityTimeZoneBean home = TimeZoneUtils.getInstance().getCityTimeZoneBeanByCityName(PreferenceUtils.getHomeCity());
+        assertEquals("+8", home.getTimeZoneStr());
+        assertEquals("B", home.getFirstLetter());
+        CityTimeZoneBean newYork = TimeZoneUtils.getInstance().getCityTimeZoneBeanByCityName("美洲/纽约");
+        assertNotEquals(home.getTimeStr(), newYork.getTimeStr());
+        assertEquals(true, TimeFormatUtils.getClockLocalTimeText(ClockApplication.getInstance()).contains("日 星期"));
+    }
+}
