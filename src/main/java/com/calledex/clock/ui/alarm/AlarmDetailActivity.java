@@ -198,12 +198,12 @@ public class AlarmDetailActivity extends BaseAppCompatActivity {
         }
     }
 
-    @OnClick(R.id.tv_cancel_alarm)
+    @OnClick(R.id.tv_cancel)
     public void cancelAlarm(View view) {
         finish();
     }
 
-    @OnClick(R.id.tv_save_alarm)
+    @OnClick(R.id.tv_save)
     public void saveAlarm(View view) {
         if (mAlarm != null) {
             // The pickers are read only here; scrolling them does not change mAlarm before save.
@@ -234,7 +234,7 @@ public class AlarmDetailActivity extends BaseAppCompatActivity {
         EventBusUtil.sendEvent(11);
     }
 
-    @OnClick(R.id.tv_delete_alarm)
+    @OnClick(R.id.ll_delete)
     public void clickDelete(View view) {
         if (mAsyncUpdateHandler != null && mAlarm != null)
             mAsyncUpdateHandler.asyncDelete(mAlarm); //删除闹钟
