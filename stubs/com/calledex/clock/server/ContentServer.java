@@ -146,15 +146,15 @@ public class ContentServer {
     }
 
     /**
-     * The weather bean (an object Gson writes) answered for city.
+     * The weather answered for city: JSON text or an object Gson writes (so for putTodayInHis).
      */
     public ContentServer putWeather(String city, Object bean) {
-        weather.put(city, gson.toJsonTree(bean));
+        weather.put(city, tree(bean));
         return this;
     }
 
-    public ContentServer putTodayInHis(String day, List<?> beans) {
-        todayInHis.put(day, gson.toJsonTree(beans));
+    public ContentServer putTodayInHis(String day, Object beans) {
+        todayInHis.put(day, tree(beans));
         return this;
     }
 
@@ -165,6 +165,10 @@ public class ContentServer {
 
     public List<String> getFeedback() {
         return new ArrayList<>(feedback);
+    }
+
+    private JsonElement tree(Object data) {
+        return data instanceof String ? JsonParser.parseString((String) data) : gson.toJsonTree(data);
     }
 
     private void reply(HttpExchange ex, JsonElement result, int errorCode, String reason) throws IOException {

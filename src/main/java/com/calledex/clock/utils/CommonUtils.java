@@ -5,8 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.calledex.clock.ClockApplication;
+import com.calledex.clock.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -168,5 +171,38 @@ public class CommonUtils {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(d);
         return WEEK_DAYS[calendar.get(Calendar.DAY_OF_WEEK) - 1];
+    }
+
+    /**
+     * 天气图标：mipmap 中名为 name（"wid"/"id" 加天气 id）的图标，没有时图片不变
+     */
+    public static void stringToDrawWeather(ImageView imageView, String name) {
+        int id = imageView.getResources().getIdentifier(name, "mipmap", imageView.getContext().getPackageName());
+        if (id != 0) {
+            imageView.setImageResource(id);
+        }
+    }
+
+    /**
+     * 天气页头部背景：天气 id 所属种类的颜色
+     */
+    public static void strToDrawable(int wid, View view) {
+        view.setBackgroundResource(setBar(wid));
+    }
+
+    /**
+     * 天气 id 所属种类（晴、云、雨、雪、雾霾沙尘）的栏颜色资源
+     */
+    public static int setBar(int wid) {
+        if (wid == 0) {
+            return R.color.weather_sunny;
+        } else if (wid == 1 || wid == 2) {
+            return R.color.weather_cloudy;
+        } else if ((wid >= 13 && wid <= 17) || (wid >= 26 && wid <= 28)) {
+            return R.color.weather_snow;
+        } else if (wid == 18 || wid == 20 || (wid >= 29 && wid <= 31) || wid == 53) {
+            return R.color.weather_fog;
+        }
+        return R.color.weather_rain;
     }
 }
