@@ -1,0 +1,11 @@
+package com.library.common.analytics.utils;
+
+import android.util.Base64;
+
+public class ByteEncoder {
+
+    /** Base64 text of the bytes, on one line. */
+    public static String encode(byte[] data) {
+        return Base64.encodeToString(data, Base64.NO_WRAP);
+    }
+}
