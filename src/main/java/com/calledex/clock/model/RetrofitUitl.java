@@ -1,6 +1,8 @@
 package com.calledex.clock.model;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.calledex.clock.R;
@@ -11,6 +13,7 @@ import com.calledex.clock.message.EventBusUtil;
 import com.calledex.clock.message.MessageCode;
 
 import java.util.List;
+import java.util.concurrent.Executor;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -26,7 +29,7 @@ import retrofit2.http.Query;
 /**
  * Client of the content server. Each call answers on the event bus with a success code and the
  * result as data, or a failure code. The server's address is the string content_server_url;
- * setBaseUrl replaces it (tests).
+ * setBaseUrl replaces it (tests). Answers are posted from the main thread.
  */
 public class RetrofitUitl {
     private static String baseUrl;
@@ -64,7 +67,13 @@ public class RetrofitUitl {
         String url = baseUrl != null ? baseUrl : context.getString(R.string.content_server_url);
         if (retrofit == null || !retrofit.baseUrl().toString().equals(url)) {
             retrofit = new Retrofit.Builder().baseUrl(url)
-                    .addConverterFactory(GsonConverterFactory.create()).build();
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(new Executor() {
+                        @Override
+                        public void execute(Runnable command) {
+                            new Handler(Looper.getMainLooper()).post(command);
+                        }
+                    }).build();
         }
         return retrofit.create(ContentApi.class);
     }
