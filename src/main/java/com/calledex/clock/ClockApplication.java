@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.calledex.clock.dao.DaoMaster;
 import com.calledex.clock.dao.DaoSession;
+import com.calledex.clock.receiver.ReceiverOper;
 
 public class ClockApplication extends Application {
     private static ClockApplication sInstance;
@@ -18,5 +19,6 @@ public class ClockApplication extends Application {
         super.onCreate();
         sInstance = this;
         daoSession = new DaoMaster(new DaoMaster.DevOpenHelper(this, "clock.db").getWritableDb()).newSession();
+        new ReceiverOper().registerReceiver(this);
     }
 }

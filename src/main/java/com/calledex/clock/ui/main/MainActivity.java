@@ -150,6 +150,9 @@ public class MainActivity extends BaseAppCompatActivity<MainActivityPresenter> i
 
     private void initMenu() {
         mDrawerLayout.addDrawerListener(this);
+        for (int id : new int[]{R.id.tv_settings, R.id.tv_feedback, R.id.tv_about_us, R.id.tv_privacy_policy}) {
+            findViewById(id).setOnClickListener(this);
+        }
     }
 
     private void initMainPage() {
