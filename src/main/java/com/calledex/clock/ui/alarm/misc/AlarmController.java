@@ -10,6 +10,7 @@ import com.calledex.clock.R;
 import com.calledex.clock.message.EventBusUtil;
 import com.calledex.clock.ui.alarm.data.Alarm;
 import com.calledex.clock.ui.alarm.data.AlarmsTableManager;
+import com.calledex.clock.ui.alarm.ringtone.AlarmAlarmActivity;
 import com.calledex.clock.utils.DurationUtils;
 
 /**
@@ -20,7 +21,6 @@ import com.calledex.clock.utils.DurationUtils;
 public class AlarmController {
 
     public static final String EXTRA_ALARM = "common_extra_key_alarm";
-    private static final String RINGING_SCREEN = "com.calledex.clock.ui.alarm.ringtone.AlarmAlarmActivity";
 
     private final Context mAppContext;
     private final View mSnackbarAnchor;
@@ -90,7 +90,7 @@ public class AlarmController {
 
     private PendingIntent alarmIntent(Alarm alarm, boolean noCreate) {
         Intent intent = new Intent()
-                .setClassName(mAppContext, RINGING_SCREEN)
+                .setClass(mAppContext, AlarmAlarmActivity.class)
                 .putExtra(EXTRA_ALARM, alarm)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         int flags = PendingIntent.FLAG_IMMUTABLE
