@@ -34,9 +34,6 @@ import com.calledex.clock.utils.BarUtils;
 import com.calledex.clock.utils.DensityUtils;
 import com.umeng.message.PushAgent;
 
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
-
 /**
  * Base page that can wrap a subclass layout in the shared toolbar layout, and builds the alarm
  * helpers once the view exists.
@@ -177,8 +174,11 @@ public abstract class MainBaseFragment<T extends BasePresenter> extends BaseFrag
         }
     }
 
+    /**
+     * BaseFragment's subscriber methods deliver here; subscribing these overrides as well makes
+     * EventBus refuse to register the page (IllegalStateException).
+     */
     @Override
-    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveMsgMainThread(CustomMessageInfo msg) {
         if (msg != null) {
             onNotifyMainThread(msg);
@@ -194,7 +194,6 @@ public abstract class MainBaseFragment<T extends BasePresenter> extends BaseFrag
      * Sticky delivery also hands over the last posted sticky message when the fragment registers.
      */
     @Override
-    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onReceiveStickyMsgMainThread(CustomMessageInfo customMessageInfo) {
         if (customMessageInfo != null) {
             onNotifyStickyMsgMainThread(customMessageInfo);

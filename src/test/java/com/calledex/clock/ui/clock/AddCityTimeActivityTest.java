@@ -84,6 +84,8 @@ public class AddCityTimeActivityTest {
             assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_cancel).getVisibility());
 
             activity.findViewById(R.id.iv_cancel).performClick();
+            // lets ButterKnife's click debounce end, or later tests' clicks are dropped
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
             assertEquals(shown, rows(activity));
             assertEquals(View.GONE, activity.findViewById(R.id.iv_cancel).getVisibility());
         } finally {

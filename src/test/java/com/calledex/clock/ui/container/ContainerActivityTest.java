@@ -1,0 +1,121 @@
+package com.calledex.clock.ui.container;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.calledex.clock.R;
+import com.calledex.clock.ui.alarm.AlarmDetailActivity;
+import com.calledex.clock.ui.clock.AddCityTimeActivity;
+import com.calledex.clock.ui.main.MainFragment;
+import com.calledex.clock.ui.timer.TimerFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContainerActivityTest {
+    private ActivityController<ContainerActivity> controller;
+    private ContainerActivity activity;
+    private ViewPager pages;
+    private RecyclerView alarms;
+
+    @Before
+    public void setUp() throws Exception {
+        controller = Robolectric.buildActivity(ContainerActivity.class).setup();
+        activity = controller.get();
+        ((ViewPager) activity.findViewById(R.id.container_viewpager)).setCurrentItem(ContainerActivity.PAGE_MAIN);
+        pages = activity.findViewById(R.id.viewpager);
+        alarms = activity.findViewById(R.id.rv_alarm_data);
+        await(() -> alarms.getChildCount() == 1); // the default alarm, inserted off the main thread
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private AlarmManager.AlarmClockInfo scheduled() {
+        return ((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).getNextAlarmClock();
+    }
+
+    private String startedActivity() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void mainPageSeedsDefaultAlarm_fabOpensEachPagesNewItem_hiddenOnTimerAndStopwatch() {
+        assertFalse(((CompoundButton) alarms.getChildAt(0).findViewById(R.id.tb_enable)).isChecked());
+        View fab = activity.findViewById(R.id.fab_add);
+        fab.performClick();
+        assertEquals(AlarmDetailActivity.class.getName(), startedActivity());
+        pages.setCurrentItem(MainFragment.PAGE_CLOCK);
+        fab.performClick();
+        assertEquals(AddCityTimeActivity.class.getName(), startedActivity());
+        for (int page : new int[]{MainFragment.PAGE_TIMER, MainFragment.PAGE_STOPWATCH}) {
+            pages.setCurrentItem(page);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertTrue(fab.getVisibility() != View.VISIBLE);
+        }
+    }
+
+    @Test
+    public void switchSchedulesAndCancels_deleteShowsUndoThatRestoresTheRow() throws Exception {
+        View toggle = alarms.getChildAt(0).findViewById(R.id.tb_enable);
+        toggle.performClick();
+        assertNotNull(scheduled());
+        toggle.performClick();
+        assertNull(scheduled());
+
+        alarms.getChildAt(0).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        Robolectric.buildActivity(AlarmDetailActivity.class, detail).setup().get().findViewById(R.id.ll_delete).performClick();
+        await(() -> alarms.getAdapter().getItemCount() == 0 && activity.findViewById(R.id.snackbar_action) != null);
+        TextView undo = activity.findViewById(R.id.snackbar_action);
+        assertEquals("撤销", undo.getText().toString());
+        undo.performClick();
+        await(() -> alarms.getAdapter().getItemCount() == 1 && alarms.isShown());
+    }
+
+    @Test
+    public void notificationIntentOpensTimerPageRunning() {
+        View timer = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            timer = f instanceof TimerFragment ? f.getView() : timer;
+        }
+        timer.findViewById(R.id.layout_fqf).performClick(); // a preset fills the pickers
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.newIntent(new Intent(activity, ContainerActivity.class)
+                .putExtra("common_extra_key_selected_page", MainFragment.PAGE_TIMER)
+                .putExtra("common_extra_key_current_action", "action_call_on_start"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MainFragment.PAGE_TIMER, pages.getCurrentItem());
+        assertEquals(activity.getString(R.string.timer_pause), ((TextView) timer.findViewById(R.id.btn_start)).getText().toString());
+    }
+}
