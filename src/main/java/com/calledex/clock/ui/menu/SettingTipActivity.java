@@ -119,7 +119,7 @@ public class SettingTipActivity extends BaseAppCompatActivity {
      */
     private void setRow(View row, Button button, Intent... candidates) {
         for (final Intent intent : candidates) {
-            if (intent != null && intent.resolveActivity(getPackageManager()) != null) {
+            if (intent != null && getPackageManager().resolveActivity(intent, 0) != null) {
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -8,9 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.provider.Settings;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -95,6 +99,21 @@ public class MenuActivitiesTest {
         ClockApplication app = ClockApplication.getInstance();
         assertTrue(openLink(activity, app.getString(R.string.privacy_policy_tip_privacy_policy)).endsWith("/ys.html"));
         assertTrue(openLink(activity, app.getString(R.string.privacy_policy_tip_user_agreement)).endsWith("/xy.html"));
+    }
+
+    @Test
+    public void settingTipRowOpensItsScreenOnlyWhereItExists() {
+        Intent doze = new Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS);
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "com.android.settings";
+        info.activityInfo.name = "DozeSettings";
+        shadowOf(ClockApplication.getInstance().getPackageManager()).addResolveInfoForIntent(doze, info);
+        SettingTipActivity activity = Robolectric.setupActivity(SettingTipActivity.class);
+        assertEquals(View.GONE, activity.findViewById(R.id.auto_start).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.battery_optimiza).getVisibility());
+        activity.findViewById(R.id.btn_closeDoze).performClick();
+        assertEquals(doze.getAction(), shadowOf(activity).getNextStartedActivity().getAction());
     }
 
     @Test
