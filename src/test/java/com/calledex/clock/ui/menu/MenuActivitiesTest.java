@@ -28,6 +28,10 @@ import com.calledex.clock.ui.alarm.misc.AlarmPreferences;
 import com.calledex.clock.ui.clock.AddCityTimeActivity;
 import com.calledex.clock.utils.PreferenceUtils;
 
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +40,17 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuActivitiesTest {
+
+    /**
+     * Clicks a view bound with @OnClick. ButterKnife's debouncing flag is static and is set back
+     * by a posted runnable, which an earlier test may have left unrun.
+     */
+    public static void click(View view) throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        view.performClick();
+    }
 
     /** Clicks row pos of the list in the latest dialog. */
     public static void clickDialogRow(int pos) {
@@ -49,9 +64,9 @@ public class MenuActivitiesTest {
     }
 
     @Test
-    public void snoozeDialogStoresAndShowsTheLength_screenSaverSwitchIsStored() {
+    public void snoozeDialogStoresAndShowsTheLength_screenSaverSwitchIsStored() throws Exception {
         SettingsActivity activity = Robolectric.setupActivity(SettingsActivity.class);
-        activity.findViewById(R.id.rl_snooze_length).performClick();
+        click(activity.findViewById(R.id.rl_snooze_length));
         clickDialogRow(3); // snooze_array: 1, 5, 10, 15
         assertEquals(15, AlarmPreferences.snoozeDuration(activity));
         assertEquals("15 分钟", ((TextView) activity.findViewById(R.id.tv_snooze_length)).getText().toString());
@@ -63,11 +78,11 @@ public class MenuActivitiesTest {
     }
 
     @Test
-    public void homeCityPickedInAddCityTimeUpdatesTheLabel() {
+    public void homeCityPickedInAddCityTimeUpdatesTheLabel() throws Exception {
         SettingsActivity activity = Robolectric.setupActivity(SettingsActivity.class);
         TextView label = activity.findViewById(R.id.tv_home_time_zone);
         String before = label.getText().toString();
-        activity.findViewById(R.id.rl_home_time_zone).performClick();
+        click(activity.findViewById(R.id.rl_home_time_zone));
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(AddCityTimeActivity.class.getName(), intent.getComponent().getClassName());
 

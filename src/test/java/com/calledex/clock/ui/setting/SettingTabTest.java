@@ -69,12 +69,11 @@ public class SettingTabTest {
         ContentServer server = ContentTestServer.start();
         try {
             FeedBackActivity activity = Robolectric.setupActivity(FeedBackActivity.class);
-            activity.findViewById(R.id.tv_send).performClick();
+            MenuActivitiesTest.click(activity.findViewById(R.id.tv_send));
             assertEquals(activity.getString(R.string.feedback_empty), toastText());
-            shadowOf(Looper.getMainLooper()).idle(); // lets the debounced button take the next click
 
             ((EditText) activity.findViewById(R.id.et_feedback)).setText("闹钟声音太小");
-            activity.findViewById(R.id.tv_send).performClick();
+            MenuActivitiesTest.click(activity.findViewById(R.id.tv_send));
             ContentTestServer.await(() -> activity.getString(R.string.feedback_succ).equals(toastText()));
             assertEquals(Collections.singletonList("闹钟声音太小"), server.getFeedback());
         } finally {
