@@ -14,11 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.calledex.clock.R;
+import com.calledex.clock.bean.WeatherBean;
 import com.calledex.clock.dao.CityAndDate;
 import com.calledex.clock.dao.DbHelperImpl;
 import com.calledex.clock.model.ContentTestServer;
 import com.calledex.clock.server.ContentServer;
 import com.calledex.clock.utils.CommonUtils;
+import com.calledex.clock.utils.PreferenceUtils;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -114,5 +117,23 @@ public class WeatherDetailActivityTest {
         WeatherDetailActivity second = detail(next);
         assertEquals(2, ((ViewPager) second.findViewById(R.id.viewpage_weather)).getAdapter().getCount());
         page(second, "上海");
+    }
+
+    @Test
+    public void cityManagerListsStoredCitiesAndDeletesOne() {
+        DbHelperImpl db = new DbHelperImpl();
+        db.insertWeather(new Gson().fromJson(ContentTestServer.weather("北京", "12", 0), WeatherBean.class));
+        db.insertWeather(new Gson().fromJson(ContentTestServer.weather("上海", "18", 7), WeatherBean.class));
+        ActivityController<CityManagerActivity> c = Robolectric.buildActivity(CityManagerActivity.class).setup();
+        started.add(c);
+        RecyclerView list = c.get().findViewById(R.id.recycler);
+        assertEquals(2, list.getAdapter().getItemCount());
+        View shanghai = list.getLayoutManager().findViewByPosition(0);
+        assertEquals("上海", ((TextView) shanghai.findViewById(R.id.text_city)).getText().toString());
+        shanghai.performClick();
+        assertEquals("上海", PreferenceUtils.getWeatherCity());
+        shanghai.findViewById(R.id.img_delete).performClick();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(db.queryWeather("上海").isEmpty());
     }
 }
