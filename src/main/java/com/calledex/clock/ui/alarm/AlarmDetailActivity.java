@@ -207,7 +207,7 @@ public class AlarmDetailActivity extends BaseAppCompatActivity {
     public void saveAlarm(View view) {
         if (mAlarm != null) {
             // The pickers are read only here; scrolling them does not change mAlarm before save.
-            Alarm.Builder builder = mAlarm.toBuilder().hour(npHour.getValue()).minutes(npMinute.getValue());
+            Alarm.Builder builder = mAlarm.toBuilder().hour(npHour.getValue()).minutes(npMinute.getValue()).label(mEtAlarmLabel.getText().toString());
             Alarm alarm = builder.build();
             mAlarm.copyMutableFieldsTo(alarm);
             mAlarm = alarm;

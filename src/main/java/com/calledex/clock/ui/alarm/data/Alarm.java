@@ -157,7 +157,7 @@ public class Alarm implements Parcelable {
     public void copyMutableFieldsTo(Alarm target) {
         target.id = id;
         target.enabled = enabled;
-        target.recurringDays = recurringDays.clone();
+        target.recurringDays = recurringDays;
         target.snoozeMinute = snoozeMinute;
         target.snoozingUntilMillis = snoozingUntilMillis;
     }
