@@ -82,12 +82,13 @@ public class AlarmDetailActivityTest {
 
         activity.npHour.setValue(6);
         activity.npMinute.setValue(42);
+        activity.mTbVibrate.performClick(); // rebuilds the alarm before the days are tapped
+        activity.mEtAlarmLabel.setText("起床");
         RecyclerView days = activity.findViewById(R.id.rv_recurring_days);
         days.measure(0, 0);
         days.layout(0, 0, 2000, 200);
         ((CheckBox) days.getChildAt(0).findViewById(R.id.cb_day_of_week)).setChecked(true);
         ((CheckBox) days.getChildAt(1).findViewById(R.id.cb_day_of_week)).setChecked(false);
-        activity.mTbVibrate.performClick();
 
         activity.findViewById(R.id.ll_alarm_snooze).performClick();
         RecyclerView snoozeList = ShadowDialog.getLatestDialog().findViewById(R.id.rv_dialog_list);
@@ -105,6 +106,7 @@ public class AlarmDetailActivityTest {
         assertArrayEquals(new boolean[]{true, false, true, true, true, true, false}, saved.recurringDays());
         assertEquals(20, saved.getSnoozeMinute());
         assertFalse(saved.vibrates());
+        assertEquals("起床", saved.label());
         assertTrue(saved.isEnabled());
         assertEquals(saved.ringsAt(), scheduled().triggerAtTime);
     }
