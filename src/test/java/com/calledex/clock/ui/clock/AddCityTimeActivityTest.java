@@ -84,8 +84,8 @@ public class AddCityTimeActivityTest {
             assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_cancel).getVisibility());
 
             activity.findViewById(R.id.iv_cancel).performClick();
-            // lets ButterKnife's click debounce end, or later tests' clicks are dropped
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            // ButterKnife re-enables clicks on a posted runnable; let it run before the next test.
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
             assertEquals(shown, rows(activity));
             assertEquals(View.GONE, activity.findViewById(R.id.iv_cancel).getVisibility());
         } finally {

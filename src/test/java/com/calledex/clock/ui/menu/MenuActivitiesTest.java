@@ -8,9 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.provider.Settings;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -24,6 +28,10 @@ import com.calledex.clock.ui.alarm.misc.AlarmPreferences;
 import com.calledex.clock.ui.clock.AddCityTimeActivity;
 import com.calledex.clock.utils.PreferenceUtils;
 
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +40,17 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuActivitiesTest {
+
+    /**
+     * Clicks a view bound with @OnClick. ButterKnife's debouncing flag is static and is set back
+     * by a posted runnable, which an earlier test may have left unrun.
+     */
+    public static void click(View view) throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        view.performClick();
+    }
 
     /** Clicks row pos of the list in the latest dialog. */
     public static void clickDialogRow(int pos) {
@@ -45,9 +64,9 @@ public class MenuActivitiesTest {
     }
 
     @Test
-    public void snoozeDialogStoresAndShowsTheLength_screenSaverSwitchIsStored() {
+    public void snoozeDialogStoresAndShowsTheLength_screenSaverSwitchIsStored() throws Exception {
         SettingsActivity activity = Robolectric.setupActivity(SettingsActivity.class);
-        activity.findViewById(R.id.rl_snooze_length).performClick();
+        click(activity.findViewById(R.id.rl_snooze_length));
         clickDialogRow(3); // snooze_array: 1, 5, 10, 15
         assertEquals(15, AlarmPreferences.snoozeDuration(activity));
         assertEquals("15 分钟", ((TextView) activity.findViewById(R.id.tv_snooze_length)).getText().toString());
@@ -59,11 +78,11 @@ public class MenuActivitiesTest {
     }
 
     @Test
-    public void homeCityPickedInAddCityTimeUpdatesTheLabel() {
+    public void homeCityPickedInAddCityTimeUpdatesTheLabel() throws Exception {
         SettingsActivity activity = Robolectric.setupActivity(SettingsActivity.class);
         TextView label = activity.findViewById(R.id.tv_home_time_zone);
         String before = label.getText().toString();
-        activity.findViewById(R.id.rl_home_time_zone).performClick();
+        click(activity.findViewById(R.id.rl_home_time_zone));
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(AddCityTimeActivity.class.getName(), intent.getComponent().getClassName());
 
@@ -95,6 +114,21 @@ public class MenuActivitiesTest {
         ClockApplication app = ClockApplication.getInstance();
         assertTrue(openLink(activity, app.getString(R.string.privacy_policy_tip_privacy_policy)).endsWith("/ys.html"));
         assertTrue(openLink(activity, app.getString(R.string.privacy_policy_tip_user_agreement)).endsWith("/xy.html"));
+    }
+
+    @Test
+    public void settingTipRowOpensItsScreenOnlyWhereItExists() {
+        Intent doze = new Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS);
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "com.android.settings";
+        info.activityInfo.name = "DozeSettings";
+        shadowOf(ClockApplication.getInstance().getPackageManager()).addResolveInfoForIntent(doze, info);
+        SettingTipActivity activity = Robolectric.setupActivity(SettingTipActivity.class);
+        assertEquals(View.GONE, activity.findViewById(R.id.auto_start).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.battery_optimiza).getVisibility());
+        activity.findViewById(R.id.btn_closeDoze).performClick();
+        assertEquals(doze.getAction(), shadowOf(activity).getNextStartedActivity().getAction());
     }
 
     @Test
