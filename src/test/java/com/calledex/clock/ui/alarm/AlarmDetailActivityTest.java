@@ -46,7 +46,8 @@ public class AlarmDetailActivityTest {
         return Robolectric.buildActivity(AlarmDetailActivity.class, intent).setup().get();
     }
 
-    private List<Alarm> rowsAfterTableWork(int expected) throws InterruptedException {
+    /** Waits for the worker's table change and for the scheduling it then posts to the main thread. */
+    private List<Alarm> rowsAfterTableWork(int expected, boolean scheduledAfter) throws InterruptedException {
         List<Alarm> rows = new ArrayList<>();
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -54,7 +55,7 @@ public class AlarmDetailActivityTest {
             AlarmCursor cursor = table.queryItems();
             while (cursor.moveToNext()) rows.add(cursor.getItem());
             cursor.close();
-            if (rows.size() == expected) break;
+            if (rows.size() == expected && (scheduled() != null) == scheduledAfter) break;
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -100,7 +101,7 @@ public class AlarmDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's click debounce
         activity.findViewById(R.id.tv_save).performClick();
         assertTrue(activity.isFinishing());
-        Alarm saved = rowsAfterTableWork(1).get(0);
+        Alarm saved = rowsAfterTableWork(1, true).get(0);
         assertEquals(6, saved.hour());
         assertEquals(42, saved.minutes());
         assertArrayEquals(new boolean[]{true, false, true, true, true, true, false}, saved.recurringDays());
@@ -118,7 +119,7 @@ public class AlarmDetailActivityTest {
         AlarmDetailActivity activity = open(alarm, 1);
         activity.npMinute.setValue(30);
         activity.findViewById(R.id.tv_save).performClick();
-        List<Alarm> rows = rowsAfterTableWork(1);
+        List<Alarm> rows = rowsAfterTableWork(1, true);
         assertEquals(1, rows.size());
         assertEquals(alarm.getId(), rows.get(0).getId());
         assertEquals(30, rows.get(0).minutes());
@@ -126,7 +127,7 @@ public class AlarmDetailActivityTest {
         assertNotNull(scheduled());
 
         open(rows.get(0), 1).findViewById(R.id.ll_delete).performClick();
-        assertEquals(0, rowsAfterTableWork(0).size());
+        assertEquals(0, rowsAfterTableWork(0, false).size());
         assertNull(scheduled());
     }
 }
