@@ -4,7 +4,6 @@ import com.calledex.clock.base.BaseAppCompatActivity;
 import com.calledex.clock.base.BaseFragment;
 import com.calledex.clock.base.BasePresenter;
 import com.calledex.clock.ui.keeplive.LitreKeepLiveService;
-import com.calledex.clock.ui.main.MainBaseFragment;
 import com.calledex.clock.ui.weather.WeatherDetailActivity;
 import com.calledex.clock.ui.widget.LitreClockView;
 import com.calledex.clock.ui.widget.ScreenSaverDigitalClock;
@@ -40,11 +39,6 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
 
         putIndex(new SimpleSubscriberInfo(BasePresenter.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onNotify", CustomMessageInfo.class, ThreadMode.MAIN),
-        }));
-
-        putIndex(new SimpleSubscriberInfo(MainBaseFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onReceiveMsgMainThread", CustomMessageInfo.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onReceiveStickyMsgMainThread", CustomMessageInfo.class, ThreadMode.MAIN, 0, true),
         }));
 
         putIndex(new SimpleSubscriberInfo(ScreenSaverDigitalClock.class, true, new SubscriberMethodInfo[] {

@@ -1,0 +1,88 @@
+package com.calledex.clock.ui.keeplive;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.calledex.clock.R;
+import com.calledex.clock.ui.container.ContainerActivity;
+import com.calledex.clock.ui.screensaver.ScreenSaverActivity;
+import com.calledex.clock.utils.PreferenceUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LitreKeepLiveServiceTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Shows the notification's views as the status bar would and clicks one; returns the intent it starts. */
+    private View shown(Notification notification) {
+        return notification.contentView.apply(app, new FrameLayout(app));
+    }
+
+    private Intent click(Notification notification, int id) {
+        shown(notification).findViewById(id).performClick();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void mainPageStartsTheServiceWhoseNotificationOpensAndDrivesTheTimer() {
+        ActivityController<ContainerActivity> controller = Robolectric.buildActivity(ContainerActivity.class).setup();
+        Intent serviceIntent = shadowOf(app).getNextStartedService();
+        assertEquals(LitreKeepLiveService.class.getName(), serviceIntent.getComponent().getClassName());
+        LitreKeepLiveService service = Robolectric.buildService(LitreKeepLiveService.class, serviceIntent).create().get();
+        Notification notification = shadowOf(service).getLastForegroundNotification();
+        assertNotNull(notification);
+
+        controller.newIntent(click(notification, R.id.ll_timer));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ((ViewPager) controller.get().findViewById(R.id.viewpager)).getCurrentItem());
+
+        controller.get().findViewById(R.id.layout_fqf).performClick();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        controller.newIntent(click(shadowOf(manager).getNotification(LitreKeepLiveService.NOTIFICATION_ID), R.id.iv_resume));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View views = shown(shadowOf(manager).getNotification(LitreKeepLiveService.NOTIFICATION_ID));
+        TextView hours = controller.get().findViewById(R.id.tv_hour);
+        assertTrue(((TextView) views.findViewById(R.id.tv_time)).getText().toString().startsWith(hours.getText() + ":"));
+        assertEquals(app.getString(R.string.notification_status_resume), ((TextView) views.findViewById(R.id.tv_status)).getText());
+        assertEquals(R.mipmap.icon_notification_pause, shadowOf(((ImageView) views.findViewById(R.id.iv_resume)).getDrawable()).getCreatedFromResId());
+        service.onDestroy();
+    }
+
+    @Test
+    public void screenOffOpensTheScreenSaverOnlyWithTheSwitchOn() {
+        LitreKeepLiveService service = Robolectric.setupService(LitreKeepLiveService.class);
+        PreferenceUtils.setScreenSaverSwitch(true);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(ScreenSaverActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(Intent.ACTION_SCREEN_OFF, started.getStringExtra("common_extra_key_lock_screen_action"));
+
+        PreferenceUtils.setScreenSaverSwitch(false);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        service.onDestroy();
+    }
+}
