@@ -33,7 +33,7 @@ public class LitreKeepLiveServiceTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Shows the notification's views as the status bar would and clicks one; returns the intent it starts. */
+    /** The notification's views as the status bar shows them; click() taps one and returns the intent it starts. */
     private View shown(Notification notification) {
         return notification.contentView.apply(app, new FrameLayout(app));
     }
