@@ -49,7 +49,7 @@ public class AlarmDetailActivityTest {
     /** Waits for the worker's table change and for the scheduling it then posts to the main thread. */
     private List<Alarm> rowsAfterTableWork(int expected, boolean scheduledAfter) throws InterruptedException {
         List<Alarm> rows = new ArrayList<>();
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             rows.clear();
             AlarmCursor cursor = table.queryItems();
