@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.calledex.clock.R;
 import com.calledex.clock.message.CustomMessageInfo;
 import com.calledex.clock.message.EventBusUtil;
+import com.calledex.clock.message.MessageCode;
 import com.calledex.clock.model.ContentTestServer;
 import com.calledex.clock.server.ContentServer;
 import com.calledex.clock.ui.menu.MenuActivitiesTest;
@@ -35,7 +36,10 @@ public class SettingTabTest {
 
     @Subscribe
     public void onEvent(CustomMessageInfo info) {
-        codes.add(info.getMessageCode());
+        // The default bus is shared: clocks left running by earlier tests post their ticks (8) here.
+        if (info.getMessageCode() == MessageCode.SWITCH_THEME_REFRESH_UI) {
+            codes.add(info.getMessageCode());
+        }
     }
 
     private static String toastText() {
