@@ -1,3 +1,4 @@
+// Stand-in for the CoordinatorTabLayout library (not served here).
 package cn.hugeterry.coordinatortablayout;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Stand-in for the Getui push SDK's push service (not served here).
 package com.getui.demo;
 
 import android.app.Service;

@@ -1,3 +1,4 @@
+// Stand-in for the haibin CalendarView library (not served here; cn.6tail:lunar does the lunar work).
 package com.haibin.calendarview;
 
 import android.content.Context;

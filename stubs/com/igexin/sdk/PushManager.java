@@ -1,3 +1,4 @@
+// Stand-in for the Getui push SDK (not served here).
 package com.igexin.sdk;
 
 import android.content.Context;

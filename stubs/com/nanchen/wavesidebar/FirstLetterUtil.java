@@ -1,3 +1,4 @@
+// Stand-in for the WaveSideBar library's first-letter helper (not served here; pinyin4j does the work).
 package com.nanchen.wavesidebar;
 
 import net.sourceforge.pinyin4j.PinyinHelper;

@@ -1,3 +1,4 @@
+// Stand-in for the WaveSideBar library's letter side bar (not served here).
 package com.nanchen.wavesidebar;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the app's content server: a JDK HttpServer on 127.0.0.1.
 package com.calledex.clock.server;
 
 import com.google.gson.Gson;

@@ -1,3 +1,4 @@
+// Stand-in for Huawei's HMS agent (not served here).
 package com.huawei.android.hms.agent;
 
 import android.app.Activity;
