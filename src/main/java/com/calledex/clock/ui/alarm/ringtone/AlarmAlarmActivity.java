@@ -20,6 +20,7 @@ public class AlarmAlarmActivity extends RingtoneAlarmActivity {
 
     private Alarm mAlarm;
     private AlarmController mAlarmController;
+    private boolean mSnoozed;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -63,6 +64,7 @@ public class AlarmAlarmActivity extends RingtoneAlarmActivity {
         stopRinging();
         mAlarm.snooze();
         mAlarmController.persistUpdatedAlarm(mAlarm, false);
+        mSnoozed = true;
         finish();
     }
 
@@ -72,7 +74,16 @@ public class AlarmAlarmActivity extends RingtoneAlarmActivity {
     @Override
     protected void onRightButtonClick() {
         stopRinging();
-        mAlarmController.cancelAlarm(mAlarm, false, true);
         finish();
+    }
+
+    /**
+     * Leaving without snooze (dismiss, OK after auto-silence, back) ends this ring: a recurring
+     * alarm is set for its next day, a one-time alarm is turned off.
+     */
+    @Override
+    public void finish() {
+        if (!mSnoozed && !isFinishing()) mAlarmController.cancelAlarm(mAlarm, false, true);
+        super.finish();
     }
 }

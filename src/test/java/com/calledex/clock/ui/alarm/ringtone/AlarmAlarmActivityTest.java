@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -73,6 +74,7 @@ public class AlarmAlarmActivityTest {
         assertEquals("起床", activity.mHeaderTitle.getText().toString());
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
         assertTrue(shadowOf((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
+        assertTrue(Arrays.asList(shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).requestedPermissions).contains(android.Manifest.permission.VIBRATE));
 
         long before = System.currentTimeMillis();
         activity.findViewById(R.id.btn_left).performClick();
@@ -109,5 +111,6 @@ public class AlarmAlarmActivityTest {
         assertEquals("闹钟已响铃 5 分钟，已自动静音", activity.mAutoSilencedText.getText().toString());
         activity.mOkButton.performClick();
         assertTrue(activity.isFinishing());
+        assertNull(alarmManager.peekNextScheduledAlarm()); // a one-time alarm that has rung is off
     }
 }
