@@ -83,6 +83,11 @@ public class ContainerActivity extends BaseAppCompatActivity {
                 getResources().getStringArray(R.array.container_tab_title)));
         mMagicIndicator.setNavigator(commonNavigator);
         ViewPagerHelper.bind(mMagicIndicator, mViewPager);
+
+        // Opened anew by a notification: its page and action are handed on once the pages exist.
+        if (getIntent().hasExtra("common_extra_key_selected_page")) {
+            mViewPager.post(() -> showMainPage(getIntent()));
+        }
     }
 
     /**
@@ -93,6 +98,10 @@ public class ContainerActivity extends BaseAppCompatActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
+        showMainPage(intent);
+    }
+
+    private void showMainPage(Intent intent) {
         mViewPager.setCurrentItem(PAGE_MAIN);
         mMainFragment.setNewIntentData(intent);
     }

@@ -25,6 +25,7 @@ import com.calledex.clock.ui.clock.AddCityTimeActivity;
 import com.calledex.clock.ui.main.MainFragment;
 import com.calledex.clock.ui.timer.TimerFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,11 @@ public class ContainerActivityTest {
         pages = activity.findViewById(R.id.viewpager);
         alarms = activity.findViewById(R.id.rv_alarm_data);
         await(() -> alarms.getChildCount() == 1); // the default alarm, inserted off the main thread
+    }
+
+    @After
+    public void tearDown() {
+        controller.destroy(); // its pages leave the shared EventBus for the next tests
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -117,5 +123,14 @@ public class ContainerActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MainFragment.PAGE_TIMER, pages.getCurrentItem());
         assertEquals(activity.getString(R.string.timer_pause), ((TextView) timer.findViewById(R.id.btn_start)).getText().toString());
+
+        // The app opened anew from a notification tab shows that page too.
+        ActivityController<ContainerActivity> freshController = Robolectric.buildActivity(ContainerActivity.class, new Intent(activity, ContainerActivity.class)
+                .putExtra("common_extra_key_selected_page", MainFragment.PAGE_STOPWATCH)).setup();
+        ContainerActivity fresh = freshController.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ContainerActivity.PAGE_MAIN, ((ViewPager) fresh.findViewById(R.id.container_viewpager)).getCurrentItem());
+        assertEquals(MainFragment.PAGE_STOPWATCH, ((ViewPager) fresh.findViewById(R.id.viewpager)).getCurrentItem());
+        freshController.destroy();
     }
 }

@@ -66,6 +66,7 @@ public class LitreKeepLiveServiceTest {
         assertTrue(((TextView) views.findViewById(R.id.tv_time)).getText().toString().startsWith(hours.getText() + ":"));
         assertEquals(app.getString(R.string.notification_status_resume), ((TextView) views.findViewById(R.id.tv_status)).getText());
         assertEquals(R.mipmap.icon_notification_pause, shadowOf(((ImageView) views.findViewById(R.id.iv_resume)).getDrawable()).getCreatedFromResId());
+        controller.destroy();
         service.onDestroy();
     }
 
