@@ -93,6 +93,14 @@ public class ContainerActivityTest {
 
     @Test
     public void switchSchedulesAndCancels_deleteShowsUndoThatRestoresTheRow() throws Exception {
+        activity.findViewById(R.id.fab_add).performClick(); // a new alarm, deleted unsaved: no undo
+        Robolectric.buildActivity(AlarmDetailActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get().findViewById(R.id.ll_delete).performClick();
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(activity.findViewById(R.id.snackbar_action));
+
         View toggle = alarms.getChildAt(0).findViewById(R.id.tb_enable);
         toggle.performClick();
         assertNotNull(scheduled());

@@ -14,7 +14,7 @@ import java.util.concurrent.Executors;
 /**
  * Inserts and deletes alarms off the main thread, then on it schedules or cancels them and tells
  * the pages: event 0 reloads the alarm list, event 2 carries a deleted alarm for the undo
- * snackbar.
+ * snackbar (sent only when a row was deleted).
  */
 public class AsyncAlarmsTableUpdateHandler {
 
@@ -63,7 +63,7 @@ public class AsyncAlarmsTableUpdateHandler {
         TABLE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
-                mTableManager.deleteItem(alarm);
+                final int deletedRows = mTableManager.deleteItem(alarm);
                 mMainHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -71,7 +71,9 @@ public class AsyncAlarmsTableUpdateHandler {
                         Alarm deleted = alarm.toBuilder().build();
                         alarm.copyMutableFieldsTo(deleted);
                         mAlarmController.cancelAlarm(alarm, false, false);
-                        EventBusUtil.sendEvent(2, deleted);
+                        if (deletedRows > 0) {
+                            EventBusUtil.sendEvent(2, deleted);
+                        }
                     }
                 });
             }

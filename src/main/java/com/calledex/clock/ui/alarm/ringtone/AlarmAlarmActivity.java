@@ -1,6 +1,5 @@
 package com.calledex.clock.ui.alarm.ringtone;
 
-import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -10,11 +9,10 @@ import androidx.annotation.Nullable;
 import com.calledex.clock.R;
 import com.calledex.clock.ui.alarm.data.Alarm;
 import com.calledex.clock.ui.alarm.misc.AlarmController;
-import com.calledex.clock.utils.RingtoneUtils;
 
 /**
  * The screen AlarmController's PendingIntent opens when an alarm rings: its label, its ringtone
- * (empty = the default alarm sound), snooze on the left and dismiss on the right.
+ * (empty = silent), snooze on the left and dismiss on the right.
  */
 public class AlarmAlarmActivity extends RingtoneAlarmActivity {
 
@@ -36,9 +34,7 @@ public class AlarmAlarmActivity extends RingtoneAlarmActivity {
 
     @Override
     protected Uri getRingtoneUri() {
-        return TextUtils.isEmpty(mAlarm.ringtone())
-                ? RingtoneUtils.getDefaultRingtoneUri(this, RingtoneManager.TYPE_ALARM)
-                : Uri.parse(mAlarm.ringtone());
+        return TextUtils.isEmpty(mAlarm.ringtone()) ? null : Uri.parse(mAlarm.ringtone());
     }
 
     @Override

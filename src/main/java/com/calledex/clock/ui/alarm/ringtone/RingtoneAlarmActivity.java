@@ -86,8 +86,11 @@ public abstract class RingtoneAlarmActivity extends BaseAlarmActivity {
         mLeftButton.setText(getLeftButtonText());
         mRightButton.setText(getRightButtonText());
 
-        mRingtoneLoop = new RingtoneLoop(this, getRingtoneUri());
-        mRingtoneLoop.play();
+        Uri ringtoneUri = getRingtoneUri();
+        if (ringtoneUri != null) {
+            mRingtoneLoop = new RingtoneLoop(this, ringtoneUri);
+            mRingtoneLoop.play();
+        }
         if (shouldVibrate()) {
             mVibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
             mVibrator.vibrate(VIBRATE_PATTERN, 0);

@@ -102,10 +102,12 @@ public class AlarmAlarmActivityTest {
     @Test
     public void silenceAfterStopsTheSoundAndSaysSo() {
         AlarmPreferences.setMinutesToSilenceAfter(context, 5);
-        AlarmAlarmActivity activity = ring(alarm("", false));
-        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState()); // default alarm sound
+        AlarmAlarmActivity activity = ring(alarm("", false)); // 静音: no sound, vibration only
+        Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+        assertTrue(players.isEmpty());
+        assertTrue(shadowOf(vibrator).isVibrating());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
-        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+        assertFalse(shadowOf(vibrator).isVibrating());
         assertEquals(View.VISIBLE, activity.mAutoSilencedContainer.getVisibility());
         assertEquals(View.GONE, activity.mButtonsContainer.getVisibility());
         assertEquals("闹钟已响铃 5 分钟，已自动静音", activity.mAutoSilencedText.getText().toString());
