@@ -22,6 +22,8 @@ import com.calledex.clock.adapter.CityTimeSavedListRvAdapter;
 import com.calledex.clock.base.BaseFragment;
 import com.calledex.clock.base.BasePresenter;
 import com.calledex.clock.bean.CityTimeZoneBean;
+import com.calledex.clock.bean.NotificationBean;
+import com.calledex.clock.message.EventBusUtil;
 import com.calledex.clock.ui.widget.ClockVPDotView;
 import com.calledex.clock.ui.widget.LitreClockView;
 import com.calledex.clock.utils.PreferenceUtils;
@@ -174,6 +176,8 @@ public class ClockFragment extends BaseFragment {
     @Override
     public void resume() {
         onResume();
+        NotificationBean notificationBean = new NotificationBean(1);
+        EventBusUtil.sendEvent(5, notificationBean);
     }
 
     @Override

@@ -291,5 +291,6 @@ public class TimerView extends RelativeLayout implements OnNotifyListener, IDest
         mNPHour.setValue(seconds / 3600);
         mNPMinute.setValue(seconds / 60 % 60);
         mNPSecond.setValue(seconds % 60);
+        sendNotification();
     }
 }

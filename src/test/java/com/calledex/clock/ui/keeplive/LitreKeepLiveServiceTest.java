@@ -51,13 +51,18 @@ public class LitreKeepLiveServiceTest {
         LitreKeepLiveService service = Robolectric.buildService(LitreKeepLiveService.class, serviceIntent).create().get();
         Notification notification = shadowOf(service).getLastForegroundNotification();
         assertNotNull(notification);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        ((ViewPager) controller.get().findViewById(R.id.viewpager)).setCurrentItem(1); // the world clock page is marked
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageView clockTab = shown(shadowOf(manager).getNotification(LitreKeepLiveService.NOTIFICATION_ID)).findViewById(R.id.iv_clock);
+        assertEquals(R.mipmap.icon_notification_clock_blue, shadowOf(clockTab.getDrawable()).getCreatedFromResId());
 
         controller.newIntent(click(notification, R.id.ll_timer));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, ((ViewPager) controller.get().findViewById(R.id.viewpager)).getCurrentItem());
 
-        controller.get().findViewById(R.id.layout_fqf).performClick();
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        controller.get().findViewById(R.id.layout_fqf).performClick(); // a 25-minute preset
+        assertEquals("00:25:00", ((TextView) shown(shadowOf(manager).getNotification(LitreKeepLiveService.NOTIFICATION_ID)).findViewById(R.id.tv_time)).getText().toString());
         controller.newIntent(click(shadowOf(manager).getNotification(LitreKeepLiveService.NOTIFICATION_ID), R.id.iv_resume));
         shadowOf(Looper.getMainLooper()).idle();
 
