@@ -124,6 +124,9 @@ public class MainFragment extends MainBaseFragment<MainActivityPresenter> implem
     @Override
     protected void initEventAndData(View rootView, Bundle savedInstanceState) {
         init();
+        for (int id : new int[]{R.id.tv_settings, R.id.tv_feedback, R.id.tv_about_us, R.id.tv_privacy_policy}) {
+            rootView.findViewById(id).setOnClickListener(this);
+        }
     }
 
     private void init() {

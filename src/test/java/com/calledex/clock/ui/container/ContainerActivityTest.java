@@ -23,6 +23,7 @@ import com.calledex.clock.R;
 import com.calledex.clock.ui.alarm.AlarmDetailActivity;
 import com.calledex.clock.ui.clock.AddCityTimeActivity;
 import com.calledex.clock.ui.main.MainFragment;
+import com.calledex.clock.ui.menu.AboutUsActivity;
 import com.calledex.clock.ui.timer.TimerFragment;
 
 import org.junit.After;
@@ -89,6 +90,10 @@ public class ContainerActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertTrue(fab.getVisibility() != View.VISIBLE);
         }
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MainFragment) f.getView().findViewById(R.id.tv_about_us).performClick(); // a drawer row
+        }
+        assertEquals(AboutUsActivity.class.getName(), startedActivity());
     }
 
     @Test
