@@ -78,6 +78,7 @@ public class HomeFragmentTest {
         assertEquals(View.GONE, root.findViewById(R.id.text_ji).getVisibility());
         root.findViewWithTag("2026-2-17").performClick();
         assertEquals(View.VISIBLE, root.findViewById(R.id.text_yi).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.lin_todayhis).getVisibility()); // no history on the server
     }
 
     @Test
