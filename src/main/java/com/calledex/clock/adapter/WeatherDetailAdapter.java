@@ -2,16 +2,17 @@ package com.calledex.clock.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.calledex.clock.ui.weather.WeaterFragment;
 
 import java.util.List;
 
 /**
- * Pages of WeatherDetailActivity: one WeaterFragment per stored city, titled by its city.
+ * Pages of WeatherDetailActivity: one WeaterFragment per stored city, titled by its city. A rebuilt
+ * adapter shows its own fragments, none left from the one before.
  */
-public class WeatherDetailAdapter extends FragmentPagerAdapter {
+public class WeatherDetailAdapter extends FragmentStatePagerAdapter {
     private List<WeaterFragment> fragments;
 
     public WeatherDetailAdapter(FragmentManager fm, List<WeaterFragment> fragments) {

@@ -1,6 +1,7 @@
 package com.calledex.clock.ui.weather;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +89,18 @@ public class WeatherDetailActivityTest {
         final View mars = page(activity, "火星");
         ContentTestServer.await(() -> mars.findViewById(R.id.network_layout).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, mars.findViewById(R.id.recycler).getVisibility());
+
+        // 城市管理 deletes 上海; back on this screen, 火星 has its own page again.
+        started.get(0).pause().stop();
+        ActivityController<CityManagerActivity> manager = Robolectric.buildActivity(CityManagerActivity.class).setup();
+        started.add(manager);
+        ArrayList<View> rows = new ArrayList<>();
+        manager.get().findViewById(R.id.recycler).findViewsWithText(rows, "上海", View.FIND_VIEWS_WITH_TEXT);
+        ((View) rows.get(0).getParent()).findViewById(R.id.img_delete).performClick();
+        started.get(0).restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ((ViewPager) activity.findViewById(R.id.viewpage_weather)).getAdapter().getCount());
+        assertNotNull(page(activity, "火星"));
     }
 
     @Test
