@@ -10,11 +10,13 @@ import com.library.common.analytics.dao.AppOperationDao;
 import com.library.common.analytics.service.AnalyticsService;
 import com.library.common.analytics.service.NetRegisterService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.util.List;
 
@@ -24,10 +26,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ReceiversTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    // Registers the receivers; they are kept in static fields until the service is destroyed.
+    private final ServiceController<NetRegisterService> netRegister = Robolectric.buildService(NetRegisterService.class);
+
+    @After
+    public void tearDown() {
+        netRegister.destroy();
+    }
 
     @Test
     public void connectivityChangeStartsAnalyticsServiceAgain() {
-        Robolectric.buildService(NetRegisterService.class).create().startCommand(0, 1);
+        netRegister.create().startCommand(0, 1);
         app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(AnalyticsService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
@@ -35,9 +44,8 @@ public class ReceiversTest {
 
     @Test
     public void packageAddedIsStored() throws InterruptedException {
-        // Delivered as the system does to the manifest receiver (an app's implicit one would not be).
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.added"))
-                .setClass(app, AppOperationReceiver.class));
+        netRegister.create().startCommand(0, 1);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.added")));
         shadowOf(Looper.getMainLooper()).idle();
         AppOperationDao dao = new AppOperationDao(app);
         List<AppOperationInfo> stored = dao.getAll();
