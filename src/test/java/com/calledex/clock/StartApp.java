@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -60,6 +61,11 @@ public class StartApp {
         app.getSharedPreferences(AnalyticsConfig.PREFS_NAME, 0).edit()
                 .putString(AnalyticsConfig.KEY_SERVER_URL, analytics.url()).commit();
         RetrofitUitl.setBaseUrl("http://127.0.0.1:" + content.getPort() + "/");
+        // The build merges no library manifests, so the Umeng SDK's services are not in the app's
+        // and binding one fails, as it would on a device with this manifest.
+        for (String service : new String[]{"com.taobao.accs.ChannelService", "com.umeng.message.UmengIntentService"}) {
+            shadowOf(app).declareComponentUnbindable(new ComponentName(app, service));
+        }
         try {
             for (int run = 1; run <= 2; run++) {
                 System.out.println("=== run " + run);
@@ -95,6 +101,10 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Intent service;
             while ((service = shadowOf(app).getNextStartedService()) != null) {
+                if (app.getPackageManager().resolveService(service, 0) == null) { // as on a device
+                    System.out.println("(service " + service + " is not in the manifest, not started)");
+                    continue;
+                }
                 System.out.println("(service " + service.getComponent().getShortClassName() + ")");
                 Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
                         .create().startCommand(0, 1);
