@@ -21,7 +21,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class AnalyticsServer {
     private final HttpServer server;
     private final List<Map<String, String>> posts = new CopyOnWriteArrayList<>();
-    private volatile String config;
+    private final String config;
 
     /** Listens on the port (0: any free one) and answers with config. */
     public AnalyticsServer(int port, String config) throws IOException {
@@ -38,10 +38,6 @@ public class AnalyticsServer {
 
     public List<Map<String, String>> posts() {
         return posts;
-    }
-
-    public void setConfig(String config) {
-        this.config = config;
     }
 
     public void stop() {

@@ -6,11 +6,10 @@ import android.content.Intent;
 
 /**
  * Stand-in for the Getui push SDK, which is not served here: initialize starts the given push
- * service and registerPushIntentService remembers the intent service; no push server is reached.
+ * service; no push server is reached.
  */
 public class PushManager {
     private static final PushManager INSTANCE = new PushManager();
-    private Class<?> mIntentService;
 
     public static PushManager getInstance() {
         return INSTANCE;
@@ -21,6 +20,5 @@ public class PushManager {
     }
 
     public void registerPushIntentService(Context context, Class<?> intentService) {
-        mIntentService = intentService;
     }
 }

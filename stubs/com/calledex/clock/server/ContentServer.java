@@ -9,7 +9,6 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -32,7 +31,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * GET /weather?city=C: the WeatherBean of C; no city gives the default city's; an unknown city
  * gives error 207301. GET /todayinhis?day=D: the day's TodayInHisBean list. GET /joke:
  * {"data":[{"content"}]}. POST /feedback (form field content): stored, see getFeedback.
- * Run: ContentServer PORT [DATA.json], the file as {"defaultCity", "weather": {city: bean},
+ * load takes a file's data as {"defaultCity", "weather": {city: bean},
  * "todayinhis": {day: [bean]}, "jokes": [text]}.
  */
 public class ContentServer {
@@ -93,18 +92,8 @@ public class ContentServer {
         });
     }
 
-    public static void main(String[] args) throws IOException {
-        ContentServer server = new ContentServer(Integer.parseInt(args[0]));
-        if (args.length > 1) {
-            try (Reader in = new FileReader(args[1])) {
-                server.load(in);
-            }
-        }
-        server.start();
-    }
-
     /**
-     * Takes the data of a file in the form main describes.
+     * Takes the data of a file in the form the class describes.
      */
     public void load(Reader in) {
         JsonObject data = JsonParser.parseReader(in).getAsJsonObject();

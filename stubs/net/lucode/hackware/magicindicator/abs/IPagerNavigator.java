@@ -2,15 +2,7 @@
 package net.lucode.hackware.magicindicator.abs;
 
 public interface IPagerNavigator {
-    void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
-
     void onPageSelected(int position);
 
-    void onPageScrollStateChanged(int state);
-
     void onAttachToMagicIndicator();
-
-    void onDetachFromMagicIndicator();
-
-    void notifyDataSetChanged();
 }

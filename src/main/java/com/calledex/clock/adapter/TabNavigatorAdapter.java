@@ -10,7 +10,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.calledex.clock.R;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
@@ -54,14 +53,6 @@ public class TabNavigatorAdapter extends CommonNavigatorAdapter {
                 ivIcon.setSelected(false);
                 tvTitle.setTextColor(context.getResources().getColor(R.color.tab_title_normal));
             }
-
-            @Override
-            public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
-            }
-
-            @Override
-            public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
-            }
         });
         titleView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -70,10 +61,5 @@ public class TabNavigatorAdapter extends CommonNavigatorAdapter {
             }
         });
         return titleView;
-    }
-
-    @Override
-    public IPagerIndicator getIndicator(Context context) {
-        return null;
     }
 }

@@ -1,6 +1,6 @@
 package com.calledex.clock.bean;
 
-import net.sourceforge.pinyin4j.PinyinHelper;
+import com.nanchen.wavesidebar.FirstLetterUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -38,13 +38,7 @@ public class CityTimeZoneBean {
 
     /** Upper-case first letter (of the pinyin, for Chinese) of the name after the last "/". */
     public String getFirstLetter() {
-        String name = city.substring(city.lastIndexOf('/') + 1);
-        if (name.isEmpty()) {
-            return "#";
-        }
-        String[] pinyin = PinyinHelper.toHanyuPinyinStringArray(name.charAt(0));
-        char first = pinyin != null && pinyin.length > 0 ? pinyin[0].charAt(0) : name.charAt(0);
-        return String.valueOf(Character.toUpperCase(first));
+        return FirstLetterUtil.getFirstLetter(city.substring(city.lastIndexOf('/') + 1));
     }
 
     public String getCalenderStr() {

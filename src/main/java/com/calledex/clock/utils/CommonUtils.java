@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.calledex.clock.ClockApplication;
 import com.calledex.clock.R;
+import com.calledex.clock.ui.setting.FeedBackActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -26,7 +27,6 @@ import java.util.Locale;
  */
 public class CommonUtils {
     public static final String DATE_PATTERN = "yyyy-MM-dd";
-    private static final String FEEDBACK_ACTIVITY = "com.calledex.clock.ui.setting.FeedBackActivity";
     private static final String[] WEEK_DAYS = {"星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六"};
 
     public static String getVersionName(Context context) {
@@ -95,7 +95,7 @@ public class CommonUtils {
      * 打开意见反馈页
      */
     public static void feedBack(Context context) {
-        Intent intent = new Intent().setClassName(context, FEEDBACK_ACTIVITY);
+        Intent intent = new Intent(context, FeedBackActivity.class);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

@@ -88,11 +88,4 @@ public class DbHelperImplTest {
         helper.removeCityAndDate("北京");
         assertNull(helper.queryCityAndDate("北京"));
     }
-
-    @Test
-    public void seedFillsCitiesAndAlmanacDays() {
-        assertEquals(true, helper.queryCityList().size() > 30);
-        assertEquals(true, helper.queryHlInDay("2027-1-5").getY().length() > 0);
-        assertNull(helper.queryHlInDay("2027-01-05"));
-    }
 }

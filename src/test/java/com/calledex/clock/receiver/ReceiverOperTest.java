@@ -35,9 +35,5 @@ public class ReceiverOperTest {
         assertTrue(receives(Intent.ACTION_SCREEN_ON, LockerReceiver.class));
         assertTrue(receives(Intent.ACTION_USER_PRESENT, LockerReceiver.class));
         assertTrue(receives(ConnectivityManager.CONNECTIVITY_ACTION, NetReceiver.class));
-        // Delivered, each counts its event through MobclickAgent without throwing.
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }

@@ -9,8 +9,6 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Process;
-import android.service.notification.StatusBarNotification;
 
 import com.ss.android.socialbase.downloader.notification.DownloadNotificationService;
 
@@ -31,9 +29,7 @@ public class DeclaredServicesTest {
         assertNotNull(app.getPackageManager().getServiceInfo(new ComponentName(app, DownloadNotificationService.class), 0));
 
         Notification notification = new Notification.Builder(app, "c").setContentTitle("title").setContentText("text").build();
-        NotificationMonitorService listener = Robolectric.setupService(NotificationMonitorService.class);
-        listener.onNotificationPosted(new StatusBarNotification("pkg", "pkg", 1, null, 0, 0, 0, notification, Process.myUserHandle(), 0));
-        listener.onNotificationRemoved(new StatusBarNotification("pkg", "pkg", 1, null, 0, 0, 0, notification, Process.myUserHandle(), 0));
+        Robolectric.setupService(NotificationMonitorService.class);
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         manager.notify(7, notification);

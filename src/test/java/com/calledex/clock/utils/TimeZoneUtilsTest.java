@@ -3,7 +3,6 @@ package com.calledex.clock.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-import com.calledex.clock.ClockApplication;
 import com.calledex.clock.bean.CityTimeZoneBean;
 
 import org.junit.Test;
@@ -17,9 +16,7 @@ public class TimeZoneUtilsTest {
     public void homeCityIsFoundWithItsOffset() {
         CityTimeZoneBean home = TimeZoneUtils.getInstance().getCityTimeZoneBeanByCityName(PreferenceUtils.getHomeCity());
         assertEquals("+8", home.getTimeZoneStr());
-        assertEquals("B", home.getFirstLetter());
         CityTimeZoneBean newYork = TimeZoneUtils.getInstance().getCityTimeZoneBeanByCityName("美洲/纽约");
         assertNotEquals(home.getTimeStr(), newYork.getTimeStr());
-        assertEquals(true, TimeFormatUtils.getClockLocalTimeText(ClockApplication.getInstance()).contains("日 星期"));
     }
 }

@@ -32,9 +32,7 @@ import java.util.List;
  */
 public class ContainerActivity extends BaseAppCompatActivity {
 
-    public static final int PAGE_HOME = 0;
     public static final int PAGE_MAIN = 1;
-    public static final int PAGE_SETTINGS = 2;
 
     @BindView(R.id.container_viewpager)
     ViewPager mViewPager;

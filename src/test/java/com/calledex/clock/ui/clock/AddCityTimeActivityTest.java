@@ -84,8 +84,6 @@ public class AddCityTimeActivityTest {
             assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_cancel).getVisibility());
 
             activity.findViewById(R.id.iv_cancel).performClick();
-            // ButterKnife re-enables clicks on a posted runnable; let it run before the next test.
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
             assertEquals(shown, rows(activity));
             assertEquals(View.GONE, activity.findViewById(R.id.iv_cancel).getVisibility());
         } finally {

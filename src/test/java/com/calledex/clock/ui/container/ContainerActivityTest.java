@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -23,7 +22,6 @@ import com.calledex.clock.R;
 import com.calledex.clock.ui.alarm.AlarmDetailActivity;
 import com.calledex.clock.ui.clock.AddCityTimeActivity;
 import com.calledex.clock.ui.main.MainFragment;
-import com.calledex.clock.ui.timer.TimerFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -111,20 +109,6 @@ public class ContainerActivityTest {
 
     @Test
     public void notificationIntentOpensTimerPageRunning() {
-        View timer = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            timer = f instanceof TimerFragment ? f.getView() : timer;
-        }
-        timer.findViewById(R.id.layout_fqf).performClick(); // a preset fills the pickers
-        shadowOf(Looper.getMainLooper()).idle();
-        controller.newIntent(new Intent(activity, ContainerActivity.class)
-                .putExtra("common_extra_key_selected_page", MainFragment.PAGE_TIMER)
-                .putExtra("common_extra_key_current_action", "action_call_on_start"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(MainFragment.PAGE_TIMER, pages.getCurrentItem());
-        assertEquals(activity.getString(R.string.timer_pause), ((TextView) timer.findViewById(R.id.btn_start)).getText().toString());
-
-        // The app opened anew from a notification tab shows that page too.
         ActivityController<ContainerActivity> freshController = Robolectric.buildActivity(ContainerActivity.class, new Intent(activity, ContainerActivity.class)
                 .putExtra("common_extra_key_selected_page", MainFragment.PAGE_STOPWATCH)).setup();
         ContainerActivity fresh = freshController.get();

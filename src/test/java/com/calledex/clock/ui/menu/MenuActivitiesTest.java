@@ -28,10 +28,6 @@ import com.calledex.clock.ui.alarm.misc.AlarmPreferences;
 import com.calledex.clock.ui.clock.AddCityTimeActivity;
 import com.calledex.clock.utils.PreferenceUtils;
 
-import java.lang.reflect.Field;
-
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,17 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuActivitiesTest {
-
-    /**
-     * Clicks a view bound with @OnClick. ButterKnife's debouncing flag is static and is set back
-     * by a posted runnable, which an earlier test may have left unrun.
-     */
-    public static void click(View view) throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        view.performClick();
-    }
 
     /** Clicks row pos of the list in the latest dialog. */
     public static void clickDialogRow(int pos) {
@@ -66,7 +51,7 @@ public class MenuActivitiesTest {
     @Test
     public void snoozeDialogStoresAndShowsTheLength_screenSaverSwitchIsStored() throws Exception {
         SettingsActivity activity = Robolectric.setupActivity(SettingsActivity.class);
-        click(activity.findViewById(R.id.rl_snooze_length));
+        activity.findViewById(R.id.rl_snooze_length).performClick();
         clickDialogRow(3); // snooze_array: 1, 5, 10, 15
         assertEquals(15, AlarmPreferences.snoozeDuration(activity));
         assertEquals("15 分钟", ((TextView) activity.findViewById(R.id.tv_snooze_length)).getText().toString());
@@ -82,7 +67,7 @@ public class MenuActivitiesTest {
         SettingsActivity activity = Robolectric.setupActivity(SettingsActivity.class);
         TextView label = activity.findViewById(R.id.tv_home_time_zone);
         String before = label.getText().toString();
-        click(activity.findViewById(R.id.rl_home_time_zone));
+        activity.findViewById(R.id.rl_home_time_zone).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(AddCityTimeActivity.class.getName(), intent.getComponent().getClassName());
 

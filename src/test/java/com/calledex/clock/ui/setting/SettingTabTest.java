@@ -73,11 +73,12 @@ public class SettingTabTest {
         ContentServer server = ContentTestServer.start();
         try {
             FeedBackActivity activity = Robolectric.setupActivity(FeedBackActivity.class);
-            MenuActivitiesTest.click(activity.findViewById(R.id.tv_send));
+            activity.findViewById(R.id.tv_send).performClick();
             assertEquals(activity.getString(R.string.feedback_empty), toastText());
+            shadowOf(Looper.getMainLooper()).idle();
 
             ((EditText) activity.findViewById(R.id.et_feedback)).setText("闹钟声音太小");
-            MenuActivitiesTest.click(activity.findViewById(R.id.tv_send));
+            activity.findViewById(R.id.tv_send).performClick();
             ContentTestServer.await(() -> activity.getString(R.string.feedback_succ).equals(toastText()));
             assertEquals(Collections.singletonList("闹钟声音太小"), server.getFeedback());
         } finally {

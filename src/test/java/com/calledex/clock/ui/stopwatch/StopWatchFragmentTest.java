@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The stopwatch page hosted in a plain activity (its app host does not exist yet), shown as the pager shows it. */
+/** The stopwatch page hosted in a plain activity, shown as the pager shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class StopWatchFragmentTest {
     private ActivityController<AppCompatActivity> controller;

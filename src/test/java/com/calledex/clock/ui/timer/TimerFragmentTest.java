@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The timer page hosted in a plain activity (its app host does not exist yet), shown as the pager shows it. */
+/** The timer page hosted in a plain activity, shown as the pager shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class TimerFragmentTest {
     private ActivityController<AppCompatActivity> controller;

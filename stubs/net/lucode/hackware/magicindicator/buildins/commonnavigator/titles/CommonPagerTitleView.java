@@ -45,27 +45,9 @@ public class CommonPagerTitleView extends FrameLayout implements IPagerTitleView
         }
     }
 
-    @Override
-    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
-        if (mOnPagerTitleChangeListener != null) {
-            mOnPagerTitleChangeListener.onLeave(index, totalCount, leavePercent, leftToRight);
-        }
-    }
-
-    @Override
-    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
-        if (mOnPagerTitleChangeListener != null) {
-            mOnPagerTitleChangeListener.onEnter(index, totalCount, enterPercent, leftToRight);
-        }
-    }
-
     public interface OnPagerTitleChangeListener {
         void onSelected(int index, int totalCount);
 
         void onDeselected(int index, int totalCount);
-
-        void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight);
-
-        void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight);
     }
 }

@@ -109,10 +109,6 @@ public class Alarm implements Parcelable {
         snoozingUntilMillis = System.currentTimeMillis() + snoozeMinute * 60000L;
     }
 
-    public boolean isSnoozed() {
-        return snoozingUntilMillis > System.currentTimeMillis();
-    }
-
     public long snoozingUntil() {
         return snoozingUntilMillis;
     }

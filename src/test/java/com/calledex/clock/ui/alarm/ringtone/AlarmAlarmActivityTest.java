@@ -48,7 +48,6 @@ public class AlarmAlarmActivityTest {
 
     @After
     public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife's click debounce re-enable
         ShadowMediaPlayer.resetStaticState();
     }
 
