@@ -50,6 +50,8 @@ public class CityTimeRvAdapter extends BaseQuickAdapter<CityTimeZoneBean, CityTi
             } else {
                 helper.mViewSplit.setVisibility(View.VISIBLE);
             }
+        } else {
+            helper.mViewSplit.setVisibility(View.GONE);
         }
 
         helper.mTvCityName.setText(item.getCity());

@@ -31,7 +31,7 @@ public interface MessageCode {
     int WEATHER_SUCC_BYCITY = 26;
     int WEATHER_FAIL_BYCITY = 27;
     int ADD_CITY = 28;
-    int ADD_WEATHER_SUCC = 28;
+    int ADD_WEATHER_SUCC = 29;
     int FEEDBACK_SUCC = 30;
     int FEEDBACK_FAIL = 31;
 

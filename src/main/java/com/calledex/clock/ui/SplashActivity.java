@@ -96,9 +96,17 @@ public class SplashActivity extends Activity {
         Intent intent = getIntent();
         if (intent != null && (getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             finish();
+            return;
         }
 
         init();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A jump still pending when the splash is left, e.g. by back, is dropped.
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     private void getToken() {

@@ -121,7 +121,7 @@ public class WebViewActivity extends BaseAppCompatActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                view.loadUrl(WebViewActivity.this.url);
+                view.loadUrl(request.getUrl().toString());
                 return true;
             }
         });

@@ -12,6 +12,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -62,14 +63,6 @@ public class TimeZoneUtils {
             }
             // determine if daylight saving
             Calendar calendar = Calendar.getInstance();
-            // These dates use the current year and time of day. Month 3 is April and month 11 is
-            // December, because Calendar months start at 0.
-            Calendar timeStart = Calendar.getInstance();
-            timeStart.set(Calendar.MONTH, 3);
-            timeStart.set(Calendar.DAY_OF_MONTH, 12);
-            Calendar timeEnd = Calendar.getInstance();
-            timeEnd.set(Calendar.MONTH, 11);
-            timeEnd.set(Calendar.DAY_OF_MONTH, 05);
 
             StringBuilder builder = new StringBuilder();
             InputStream inputStream = ClockApplication.getInstance().getAssets().open(CITY_TIME_ZONE);
@@ -93,10 +86,10 @@ public class TimeZoneUtils {
                             String city = cityTimeZone.optString("timezone");
                             cityTimeZoneBean.setCity(city);
                             int timezone = cityTimeZone.optInt("offset");
-                            // Zone ids containing Europe or America get one hour added when the
-                            // current time falls strictly between the two dates.
+                            // Zone ids containing Europe or America get one hour added while the
+                            // zone observes daylight saving time.
                             if ((city.contains("Europe") || city.contains("America"))
-                                    && (calendar.after(timeStart) && calendar.before(timeEnd))) {
+                                    && TimeZone.getTimeZone(city).inDaylightTime(calendar.getTime())) {
                                 timezone += 1;
                             }
                             // The offset is kept as whole hours in text, e.g. "8" or "-5".

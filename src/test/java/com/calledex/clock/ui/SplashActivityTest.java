@@ -1,6 +1,8 @@
 package com.calledex.clock.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -52,5 +55,18 @@ public class SplashActivityTest {
         Robolectric.buildActivity(ContainerActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ContainerActivity.class.getName(), afterSplash().getComponent().getClassName());
+    }
+
+    @Test
+    public void splashLeftByBackOrBroughtToFrontOpensNothing() {
+        ActivityController<SplashActivity> left = Robolectric.buildActivity(SplashActivity.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        SplashActivity front = Robolectric.buildActivity(SplashActivity.class, new Intent()
+                .addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
+        assertNull(shadowOf(front).getNextStartedActivity());
+        assertTrue(front.isFinishing());
     }
 }

@@ -204,7 +204,7 @@ public class AlarmClockFragment extends BaseFragment implements ScrollHandler, C
             }
             // With no enabled alarm, nothing is formatted and the text keeps its previous value.
             if (longs.size() != 0) {
-                mLlLatestAlarm.setVisibility(View.GONE);
+                mLlLatestAlarm.setVisibility(View.VISIBLE);
                 Collections.sort(longs);
                 mTvLatestAlarm.setText(DurationUtils.toString(getActivity(), longs.get(0), true));
             } else {

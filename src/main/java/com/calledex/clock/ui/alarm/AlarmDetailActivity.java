@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.text.TextUtils;
 import android.util.Pair;
 import android.view.View;
@@ -98,8 +97,8 @@ public class AlarmDetailActivity extends BaseAppCompatActivity {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt("type", type);
         // Uses the same keys as the launch intent, so initIntentData reads either source the same
         // way.
@@ -226,9 +225,11 @@ public class AlarmDetailActivity extends BaseAppCompatActivity {
                 mAsyncUpdateHandler.asyncInsert(mAlarm);    //create
             }
         }
-        Map<String, String> umParamsMap = new HashMap<>();
-        umParamsMap.put("alarm_name", RingtoneUtils.getRingtoneTitle(mContext, mAlarm.ringtone()));
-        MobclickAgent.onEvent(this, "alarm_create", umParamsMap);
+        if (mAlarm != null) {
+            Map<String, String> umParamsMap = new HashMap<>();
+            umParamsMap.put("alarm_name", RingtoneUtils.getRingtoneTitle(mContext, mAlarm.ringtone()));
+            MobclickAgent.onEvent(this, "alarm_create", umParamsMap);
+        }
         finish();
         // finish() only schedules the close, so this event is still sent.
         EventBusUtil.sendEvent(11);
@@ -249,6 +250,7 @@ public class AlarmDetailActivity extends BaseAppCompatActivity {
 
     @OnClick(R.id.ll_alarm_snooze)
     public void clickSnooze(View view) {
+        if (mAlarm == null) return;
         String[] snoozeArray = getResources().getStringArray(R.array.snooze_array);
         // The adapter gets the current snooze minute to mark the selection. Choosing a value sets
         // it on mAlarm directly, without a rebuild.

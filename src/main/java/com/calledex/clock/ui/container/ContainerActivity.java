@@ -40,7 +40,6 @@ public class ContainerActivity extends BaseAppCompatActivity {
     MagicIndicator mMagicIndicator;
 
     private List<Fragment> mFragmentList = new ArrayList<>();
-    private MainFragment mMainFragment;
     private int[] arrayImage = {R.drawable.selector_tab_home_iv, R.drawable.selector_tab_main_iv, R.drawable.selector_tab_settings_iv};
 
     public static void start(Activity activity) {
@@ -65,9 +64,8 @@ public class ContainerActivity extends BaseAppCompatActivity {
 
     @Override
     protected void initEventAndData(Bundle savedInstanceState) {
-        mMainFragment = MainFragment.newInstance();
         mFragmentList.add(HomeFragment.newInstance());
-        mFragmentList.add(mMainFragment);
+        mFragmentList.add(MainFragment.newInstance());
         mFragmentList.add(SettingsFragment.newInstance());
 
         // Every page stays alive: MainFragment's own pager holds its pages in this activity's
@@ -101,6 +99,6 @@ public class ContainerActivity extends BaseAppCompatActivity {
 
     private void showMainPage(Intent intent) {
         mViewPager.setCurrentItem(PAGE_MAIN);
-        mMainFragment.setNewIntentData(intent);
+        ((MainFragment) mFragmentList.get(PAGE_MAIN)).setNewIntentData(intent);
     }
 }

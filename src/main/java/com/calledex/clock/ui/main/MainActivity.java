@@ -278,7 +278,7 @@ public class MainActivity extends BaseAppCompatActivity<MainActivityPresenter> i
             Fragment fragment = mFragmentList.get(i);
             // Fragments without a created view are not told to pause or resume.
             if (fragment == null || fragment.getView() == null) {
-                return;
+                continue;
             }
             if (fragment instanceof IFragment) {
                 IFragment iFragment = (IFragment) fragment;

@@ -234,10 +234,9 @@ public class MainFragment extends MainBaseFragment<MainActivityPresenter> implem
     private void setFragmentLifeCycle(int position) {
         for (int i = 0; i < mFragmentList.size(); i++) {
             Fragment fragment = mFragmentList.get(i);
-            // The first fragment without a view ends the whole loop, so fragments after it get
-            // neither resume nor pause.
+            // A fragment without a view is skipped; it gets neither resume nor pause.
             if (fragment == null || fragment.getView() == null) {
-                return;
+                continue;
             }
             if (fragment instanceof IFragment) {
                 IFragment fragmentLifeCycle = (IFragment) fragment;

@@ -338,11 +338,13 @@ public class ScreenSaverActivity extends BaseAppCompatActivity {
             if (drawable == null) {
                 return;
             }
-            mWallpaperBgReference = new WeakReference<>(drawableToBitmap(drawable));
-            mBitmapWeakReference = new WeakReference<>(ImageUtils.decodeSampledBitmapFromBitmap(mWallpaperBgReference.get(), 600, 800));
-            if (mBitmapWeakReference.get() != null) {
+            Bitmap wallpaper = drawableToBitmap(drawable);
+            mWallpaperBgReference = new WeakReference<>(wallpaper);
+            Bitmap sampled = ImageUtils.decodeSampledBitmapFromBitmap(wallpaper, 600, 800);
+            mBitmapWeakReference = new WeakReference<>(sampled);
+            if (sampled != null) {
                 WallpaperDrawable wallpaperDrawable = new WallpaperDrawable();
-                wallpaperDrawable.setBitmap(mBitmapWeakReference.get());
+                wallpaperDrawable.setBitmap(sampled);
                 mIvWallpaper.setBackground(wallpaperDrawable);
             }
         }

@@ -80,6 +80,9 @@ public class WeatherDetailActivity extends AppCompatActivity {
             weaterFragmentList.clear();
             cityAndDateList.clear();
             llContainer.removeAllViews();
+            // The rebuilt pager starts at its first page, and its old listeners go with the old pages.
+            currFragment = 0;
+            viewpageWeather.clearOnPageChangeListeners();
         }
         DbHelperImpl mHelper = new DbHelperImpl();
         cityAndDateList = mHelper.queryCityAndDate();

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -39,11 +40,15 @@ public class AlarmDetailActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final AlarmsTableManager table = new AlarmsTableManager(context);
 
-    private AlarmDetailActivity open(Alarm alarm, int type) {
+    private ActivityController<AlarmDetailActivity> openController(Alarm alarm, int type) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AlarmDetailActivity.start(host, alarm, type);
         Intent intent = shadowOf(host).getNextStartedActivity();
-        return Robolectric.buildActivity(AlarmDetailActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(AlarmDetailActivity.class, intent).setup();
+    }
+
+    private AlarmDetailActivity open(Alarm alarm, int type) {
+        return openController(alarm, type).get();
     }
 
     /** Waits for the worker's table change and for the scheduling it then posts to the main thread. */
@@ -113,10 +118,11 @@ public class AlarmDetailActivityTest {
     }
 
     @Test
-    public void existingAlarmIsUpdatedInPlaceAndDeleteRemovesIt() throws Exception {
-        Alarm alarm = Alarm.builder().hour(7).minutes(0).ringtone("").build();
+    public void existingAlarmIsUpdatedInPlaceAfterARotationAndDeleteRemovesIt() throws Exception {
+        Alarm alarm = Alarm.builder().hour(7).minutes(0).ringtone("").label("起床").build();
         table.insertItem(alarm);
-        AlarmDetailActivity activity = open(alarm, 1);
+        AlarmDetailActivity activity = openController(alarm, 1).recreate().get();
+        assertEquals("起床", activity.mEtAlarmLabel.getText().toString());
         activity.npMinute.setValue(30);
         activity.findViewById(R.id.tv_save).performClick();
         List<Alarm> rows = rowsAfterTableWork(1, true);
@@ -129,5 +135,16 @@ public class AlarmDetailActivityTest {
         open(rows.get(0), 1).findViewById(R.id.ll_delete).performClick();
         assertEquals(0, rowsAfterTableWork(0, false).size());
         assertNull(scheduled());
+    }
+
+    @Test
+    public void openedWithoutAnAlarmSnoozeDoesNothingAndSaveOnlyCloses() {
+        AlarmDetailActivity activity = Robolectric.buildActivity(AlarmDetailActivity.class,
+                new Intent(context, AlarmDetailActivity.class)).setup().get();
+        activity.findViewById(R.id.ll_alarm_snooze).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's click debounce
+        activity.findViewById(R.id.tv_save).performClick();
+        assertTrue(activity.isFinishing());
     }
 }

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.*;
@@ -28,11 +29,11 @@ public class RingtoneListActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private RingtoneListActivity open(String uri) {
+    private ActivityController<RingtoneListActivity> open(String uri) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         RingtoneListActivity.startForResult(host, uri, 1);
         Intent intent = shadowOf(host).getNextStartedActivity();
-        return Robolectric.buildActivity(RingtoneListActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(RingtoneListActivity.class, intent).setup();
     }
 
     private RingtoneBean result(Activity activity) {
@@ -44,7 +45,7 @@ public class RingtoneListActivityTest {
 
     @Test
     public void tappedEntryIsReturned() {
-        RingtoneListActivity activity = open("123456");
+        RingtoneListActivity activity = open("123456").get();
         RecyclerView list = activity.findViewById(R.id.rv_system_ringtone_list);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
@@ -58,8 +59,8 @@ public class RingtoneListActivityTest {
     }
 
     @Test
-    public void backWithoutTapReturnsTheIncomingRingtone() {
-        RingtoneListActivity activity = open(String.valueOf(R.raw.cuckoo_two));
+    public void backWithoutTapReturnsTheIncomingRingtoneAlsoAfterARotation() {
+        RingtoneListActivity activity = open(String.valueOf(R.raw.cuckoo_two)).recreate().get();
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         RingtoneBean kept = result(activity);
         assertEquals(String.valueOf(R.raw.cuckoo_two), kept.getUri());

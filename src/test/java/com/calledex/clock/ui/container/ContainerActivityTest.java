@@ -108,6 +108,7 @@ public class ContainerActivityTest {
         View toggle = alarms.getChildAt(0).findViewById(R.id.tb_enable);
         toggle.performClick();
         assertNotNull(scheduled());
+        await(() -> activity.findViewById(R.id.ll_latest_alarm).isShown()); // the time until the soonest alarm
         toggle.performClick();
         assertNull(scheduled());
 
@@ -119,6 +120,17 @@ public class ContainerActivityTest {
         assertEquals("撤销", undo.getText().toString());
         undo.performClick();
         await(() -> alarms.getAdapter().getItemCount() == 1 && alarms.isShown());
+    }
+
+    @Test
+    public void recreatedContainerKeepsItsPagesWorking() {
+        controller.recreate();
+        activity = controller.get();
+        controller.newIntent(new Intent(activity, ContainerActivity.class).putExtra("common_extra_key_selected_page", MainFragment.PAGE_CLOCK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MainFragment.PAGE_CLOCK, ((ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
+        activity.findViewById(R.id.fab_add).performClick();
+        assertEquals(AddCityTimeActivity.class.getName(), startedActivity());
     }
 
     @Test

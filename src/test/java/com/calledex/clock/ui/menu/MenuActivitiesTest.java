@@ -10,11 +10,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -33,6 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuActivitiesTest {
@@ -99,6 +104,20 @@ public class MenuActivitiesTest {
         ClockApplication app = ClockApplication.getInstance();
         assertTrue(openLink(activity, app.getString(R.string.privacy_policy_tip_privacy_policy)).endsWith("/ys.html"));
         assertTrue(openLink(activity, app.getString(R.string.privacy_policy_tip_user_agreement)).endsWith("/xy.html"));
+
+        // a link followed inside the page loads that link
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, new Intent()).setup().get();
+        WebView view = web.findViewById(R.id.web_view);
+        Uri next = Uri.parse("file:///android_asset/ys.html");
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, new WebResourceRequest() {
+            public Uri getUrl() { return next; }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        });
+        assertEquals(next.toString(), shadowOf(view).getLastLoadedUrl());
     }
 
     @Test

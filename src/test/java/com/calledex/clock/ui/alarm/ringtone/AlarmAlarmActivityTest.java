@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 
 import com.calledex.clock.R;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -84,9 +86,13 @@ public class AlarmAlarmActivityTest {
     }
 
     @Test
-    public void dismissSetsARecurringAlarmForItsNextDay() {
+    public void dismissSetsARecurringAlarmForItsNextDayAndEndsTheSpeech() {
         AlarmAlarmActivity activity = ring(alarm("123456", true)); // spoken weather
         activity.findViewById(R.id.btn_right).performClick();
+        ShadowTextToSpeech speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        assertTrue(speech.isShutdown());
+        speech.getOnInitListener().onInit(TextToSpeech.SUCCESS); // the engine answers late, without Chinese
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
         Calendar next = Calendar.getInstance();
         next.setTimeInMillis(alarmManager.peekNextScheduledAlarm().triggerAtTime);
         assertEquals(Calendar.MONDAY, next.get(Calendar.DAY_OF_WEEK));
@@ -96,6 +102,13 @@ public class AlarmAlarmActivityTest {
         row.moveToNext();
         assertTrue(row.getItem().isEnabled());
         row.close();
+    }
+
+    @Test
+    public void speechThatCannotStartRingsTheDefaultSound() {
+        ring(alarm("123456", false));
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.ERROR);
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(players.size() - 1).getState());
     }
 
     @Test

@@ -79,7 +79,7 @@ public final class RingtoneLoop {
                 }
                 if (alamId != -1) {
                     // In speech mode the player created above is never prepared here. Only the
-                    // fallback in onInit uses it.
+                    // fallbacks in onInit use it.
                     if (alamId == 123456) {
                         mSpeech = new TextToSpeech(ClockApplication.getInstance(), new TTSListener());
                         return;
@@ -125,6 +125,10 @@ public final class RingtoneLoop {
         if (mMediaPlayer != null) {
             destroyLocalPlayer();
         }
+        if (mSpeech != null) {
+            mSpeech.stop();
+            mSpeech.shutdown();
+        }
     }
 
     private void destroyLocalPlayer() {
@@ -150,9 +154,10 @@ public final class RingtoneLoop {
                     Log.i(TAG, "onInit: 支持当前选择语言");
                     try {
                         // If Chinese is not available, the default notification sound loops on the
-                        // player made in play(). Speech is still attempted below.
+                        // player made in play(), unless stop() has released it. Speech is still
+                        // attempted below.
                         Uri uri = RingtoneUtils.getDefaultRingtoneUri(mContext, RingtoneManager.TYPE_NOTIFICATION);
-                        if (uri != null) {
+                        if (uri != null && mMediaPlayer != null) {
                             mMediaPlayer.setDataSource(mContext, uri);
                             // Raise the alarm stream if it is muted so the ringtone can be heard.
                             if (mAudioManager.getStreamVolume(AudioManager.STREAM_ALARM) == 0) {
@@ -214,6 +219,12 @@ public final class RingtoneLoop {
                 }
             } else {
                 Log.i(TAG, "onInit: TTS引擎初始化失败");
+                // With no speech, the default notification sound rings instead, unless stopped.
+                if (mMediaPlayer != null) {
+                    destroyLocalPlayer();
+                    mUri = RingtoneUtils.getDefaultRingtoneUri(mContext, RingtoneManager.TYPE_NOTIFICATION);
+                    play();
+                }
             }
         }
     }
