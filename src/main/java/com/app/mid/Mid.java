@@ -104,15 +104,13 @@ public class Mid {
 	private static String read(String fileName) {
 
 		String res = "";
-		try {
-			FileInputStream fin = new FileInputStream(fileName);
+		try (FileInputStream fin = new FileInputStream(fileName)) {
 			// available() is taken as the whole file length, and any failure returns the empty
 			// string, not null.
 			int length = fin.available();
 			byte[] buffer = new byte[length];
 			fin.read(buffer);
 			res = new String(buffer, "UTF-8");
-			fin.close();
 		} catch (Exception e) {
 		}
 		return res;
@@ -120,12 +118,10 @@ public class Mid {
 
 	private static void write(String fileName, String write_str) {
 
-		try {
-			File file = new File(fileName);
-			FileOutputStream fos = new FileOutputStream(file);
+		File file = new File(fileName);
+		try (FileOutputStream fos = new FileOutputStream(file)) {
 			byte[] bytes = write_str.getBytes();
 			fos.write(bytes);
-			fos.close();
 		} catch (Exception e) {
 
 		}

@@ -14,6 +14,7 @@ public class AnalyticsConfig {
     public static final String KEY_SERVER_URL = "ANALYTICS_SERVER_URL";
 
     public static final String KEY_MOBILE_DC = "mobile_dc";
+    public static final String KEY_MOBILE_UPLOAD = "mobile_upload";
     public static final String KEY_ACTIVE_USER_INTER = "active_user_inter";
     public static final String KEY_DC_LOGIN = "dc_login";
     public static final String KEY_DC_LOGIN_INTERVAL = "dc_login_interval";

@@ -179,11 +179,10 @@ public class PackageUtils {
         String value = "";
         try {
             Class cl = Class.forName("android.os.SystemProperties");
-            Object invoker = cl.newInstance();
             Method m = cl.getMethod("get", new Class[]{
                     String.class, String.class
             });
-            Object result = m.invoke(invoker, "gsm.version.baseband", "no message");
+            Object result = m.invoke(null, "gsm.version.baseband", "no message");
 
             value = (String) result;
         } catch (Exception e) {

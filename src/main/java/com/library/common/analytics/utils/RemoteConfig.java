@@ -32,9 +32,9 @@ public class RemoteConfig {
                 if (json.has("mobileupload")) {
                     value = json.getInt("mobileupload");
                     if (value <= 24) {
-                        mSharedPref.edit().putInt(AnalyticsConfig.KEY_MOBILE_DC, 24).apply();
+                        mSharedPref.edit().putInt(AnalyticsConfig.KEY_MOBILE_UPLOAD, 24).apply();
                     } else {
-                        mSharedPref.edit().putInt(AnalyticsConfig.KEY_MOBILE_DC, value).apply();
+                        mSharedPref.edit().putInt(AnalyticsConfig.KEY_MOBILE_UPLOAD, value).apply();
                     }
                 }
 

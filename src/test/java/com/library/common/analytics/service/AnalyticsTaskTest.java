@@ -10,6 +10,7 @@ import com.calledex.stubs.AnalyticsServer;
 import com.library.common.analytics.store.AnalyticsStore;
 import com.library.common.analytics.utils.AnalyticsConfig;
 import com.library.common.analytics.utils.DesCrypto;
+import com.library.common.analytics.utils.PackageUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +37,7 @@ public class AnalyticsTaskTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new AnalyticsServer(0, "{\"json\":{\"dc_app\":\"1#30\",\"dc_use\":\"0#5\"}}");
+        server = new AnalyticsServer(0, "{\"json\":{\"mobiledc\":30,\"mobileupload\":48,\"dc_app\":\"1#30\",\"dc_use\":\"0#5\"}}");
         prefs = app.getSharedPreferences(AnalyticsConfig.PREFS_NAME, 0);
         prefs.edit().putString(AnalyticsConfig.KEY_SERVER_URL, server.url()).commit();
         service = Robolectric.buildService(AnalyticsService.class).create().get();
@@ -60,6 +61,8 @@ public class AnalyticsTaskTest {
         assertEquals(1, prefs.getInt(AnalyticsConfig.KEY_DC_APP, -1));
         assertEquals(30, prefs.getInt(AnalyticsConfig.KEY_DC_APP_INTERVAL, -1));
         assertEquals(24, prefs.getInt(AnalyticsConfig.KEY_DC_USE_INTERVAL, -1));
+        assertEquals(30, prefs.getInt(AnalyticsConfig.KEY_MOBILE_DC, -1));
+        assertEquals(48, prefs.getInt(AnalyticsConfig.KEY_MOBILE_UPLOAD, -1));
 
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         long at = alarms.peekNextScheduledAlarm().getTriggerAtMs();
@@ -69,6 +72,11 @@ public class AnalyticsTaskTest {
         AnalyticsService.scheduleAlarm(app);
         assertEquals(1, alarms.getScheduledAlarms().size());
         assertEquals(at, alarms.peekNextScheduledAlarm().getTriggerAtMs());
+    }
+
+    @Test
+    public void basebandVersionIsRead() {
+        assertFalse(PackageUtils.getBasebandVersion().isEmpty());
     }
 
     @Test
