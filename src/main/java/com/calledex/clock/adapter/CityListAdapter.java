@@ -13,6 +13,7 @@ import com.calledex.clock.R;
 import com.calledex.clock.message.EventBusUtil;
 import com.calledex.clock.ui.weather.CityModel;
 import com.calledex.clock.ui.weather.WeatherDetailActivity;
+import com.calledex.clock.message.MessageCode;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -60,7 +61,7 @@ public class CityListAdapter extends RecyclerView.Adapter<CityListAdapter.CityLi
                 MobclickAgent.onEvent(v.getContext(),"weather_cityadd",map);
                 // The event is sent before this Activity finishes, while the detail screen is
                 // being started.
-                EventBusUtil.sendEvent(28 ,null,cityName);
+                EventBusUtil.sendEvent(MessageCode.ADD_CITY,null,cityName);
                 WeatherDetailActivity.start((Activity) v.getContext());
                 ((Activity) v.getContext()).finish();
 

@@ -34,6 +34,7 @@ import com.calledex.clock.ui.widget.CommonPopupWindow;
 import com.calledex.clock.utils.CommonUtils;
 import com.calledex.clock.utils.DurationUtils;
 import com.calledex.clock.utils.PreferenceUtils;
+import com.calledex.clock.message.MessageCode;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -87,7 +88,7 @@ public class AlarmClockFragment extends BaseFragment implements ScrollHandler, C
     @Override
     protected void initEventAndData(View view, Bundle savedInstanceState) {
         NotificationBean notificationBean = new NotificationBean(0);
-        EventBusUtil.sendEvent(5, notificationBean);
+        EventBusUtil.sendEvent(MessageCode.UPDATE_SERVICE_NOTIFICATION, notificationBean);
         initData();
         // The host activity must be a BaseAppCompatActivity, or this cast throws
         // ClassCastException.
@@ -169,7 +170,7 @@ public class AlarmClockFragment extends BaseFragment implements ScrollHandler, C
     @Override
     protected void onNotifyMainThread(CustomMessageInfo customMessageInfo) {
         // Only message code 0 reloads the list; other codes are ignored here.
-        if (customMessageInfo.getMessageCode() == 0) {
+        if (customMessageInfo.getMessageCode() == MessageCode.SET_ALARM_SUCCEED) {
             notifyAlarmList();
         }
     }
@@ -220,7 +221,7 @@ public class AlarmClockFragment extends BaseFragment implements ScrollHandler, C
     public void resume() {
         onResume();
         NotificationBean notificationBean = new NotificationBean(0);
-        EventBusUtil.sendEvent(5, notificationBean);
+        EventBusUtil.sendEvent(MessageCode.UPDATE_SERVICE_NOTIFICATION, notificationBean);
     }
 
     @Override

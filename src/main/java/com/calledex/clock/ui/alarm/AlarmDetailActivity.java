@@ -38,6 +38,7 @@ import com.calledex.clock.utils.BarUtils;
 import com.calledex.clock.utils.DurationUtils;
 import com.calledex.clock.utils.RingtoneUtils;
 import com.calledex.clock.utils.UmAnalyzeUtils;
+import com.calledex.clock.message.MessageCode;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.Arrays;
@@ -232,7 +233,7 @@ public class AlarmDetailActivity extends BaseAppCompatActivity {
         }
         finish();
         // finish() only schedules the close, so this event is still sent.
-        EventBusUtil.sendEvent(11);
+        EventBusUtil.sendEvent(MessageCode.INSERT_ALARM_SUCC);
     }
 
     @OnClick(R.id.ll_delete)

@@ -32,6 +32,7 @@ import com.calledex.clock.utils.DensityUtils;
 import com.calledex.clock.utils.PreferenceUtils;
 import com.calledex.clock.utils.TimeZoneUtils;
 import com.calledex.clock.utils.UmAnalyzeUtils;
+import com.calledex.clock.message.MessageCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,7 +140,7 @@ public class AddCityTimeActivity extends BaseAppCompatActivity {
                     PreferenceUtils.addCity(item.getCity());
                 } else {
                     PreferenceUtils.setHomeCity(item.getCity());
-                    EventBusUtil.sendEvent(7, item);
+                    EventBusUtil.sendEvent(MessageCode.SETTINGS_SET_HOME_TIME_ZONE, item);
                 }
                 finish();
             }

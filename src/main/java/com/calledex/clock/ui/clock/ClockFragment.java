@@ -29,6 +29,7 @@ import com.calledex.clock.ui.widget.LitreClockView;
 import com.calledex.clock.utils.PreferenceUtils;
 import com.calledex.clock.utils.TimeFormatUtils;
 import com.calledex.clock.utils.TimeZoneUtils;
+import com.calledex.clock.message.MessageCode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -177,7 +178,7 @@ public class ClockFragment extends BaseFragment {
     public void resume() {
         onResume();
         NotificationBean notificationBean = new NotificationBean(1);
-        EventBusUtil.sendEvent(5, notificationBean);
+        EventBusUtil.sendEvent(MessageCode.UPDATE_SERVICE_NOTIFICATION, notificationBean);
     }
 
     @Override

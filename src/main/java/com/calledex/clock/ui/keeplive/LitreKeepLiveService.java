@@ -15,6 +15,7 @@ import com.calledex.clock.message.OnNotifyListener;
 import com.calledex.clock.ui.screensaver.ScreenSaverActivity;
 import com.calledex.clock.utils.NotificationUtils;
 import com.calledex.clock.utils.PreferenceUtils;
+import com.calledex.clock.message.MessageCode;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -67,7 +68,7 @@ public class LitreKeepLiveService extends Service implements OnNotifyListener {
     @Override
     public void onNotify(CustomMessageInfo messageInfo) {
         NotificationBean bean = messageInfo.getData(NotificationBean.class);
-        if (messageInfo.getMessageCode() == 5 && bean != null) {
+        if (messageInfo.getMessageCode() == MessageCode.UPDATE_SERVICE_NOTIFICATION && bean != null) {
             NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             manager.notify(NOTIFICATION_ID, NotificationUtils.getInstance().notifyForegroundNotification(this,
                     bean.getSelectedItem(), bean.getTimeStr(), bean.isReset(), bean.isStart()));

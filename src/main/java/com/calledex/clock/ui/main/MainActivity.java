@@ -45,6 +45,7 @@ import com.calledex.clock.ui.stopwatch.StopWatchFragment;
 import com.calledex.clock.ui.timer.TimerFragment;
 import com.calledex.clock.ui.widget.CustomDialog;
 import com.calledex.clock.utils.ThemeHelper;
+import com.calledex.clock.message.MessageCode;
 import com.umeng.analytics.MobclickAgent;
 
 import java.lang.ref.WeakReference;
@@ -143,7 +144,7 @@ public class MainActivity extends BaseAppCompatActivity<MainActivityPresenter> i
             String currentAction = intent.getStringExtra("common_extra_key_current_action");
             if (mSelectedPage == PAGE_TIMER || mSelectedPage == PAGE_STOPWATCH) {
                 // 3: data for the timer page, 4: data for the stopwatch page
-                EventBusUtil.sendEvent(mSelectedPage == PAGE_TIMER ? 3 : 4, currentAction);
+                EventBusUtil.sendEvent(mSelectedPage == PAGE_TIMER ? MessageCode.TIMER_NOTIFICATION_CLICK_ACTION : MessageCode.STOPWATCH_NOTIFICATION_CLICK_ACTION, currentAction);
             }
         }
     }
@@ -410,7 +411,7 @@ public class MainActivity extends BaseAppCompatActivity<MainActivityPresenter> i
                     ThemeHelper.setTheme(position);
                     view.setText(ThemeHelper.getName(position));
                     // 10: theme changed
-                    EventBusUtil.sendEvent(10);
+                    EventBusUtil.sendEvent(MessageCode.SWITCH_THEME_REFRESH_UI);
                 }
             }
         });
@@ -427,13 +428,13 @@ public class MainActivity extends BaseAppCompatActivity<MainActivityPresenter> i
         // 1 carries a String message, 2 carries the deleted Alarm, and 10 means the theme changed;
         // any other code is ignored.
         switch (customMessageInfo.getMessageCode()) {
-            case 1:
+            case MessageCode.SHOW_SNACK_BAR:
                 showSnackBar((String) customMessageInfo.getData());
                 break;
-            case 2:
+            case MessageCode.SHOW_SNACK_BAR_DELETE_ALARM:
                 showDeleteAlarmSnackBar((Alarm) customMessageInfo.getData());
                 break;
-            case 10:
+            case MessageCode.SWITCH_THEME_REFRESH_UI:
                 switchThemeRefreshUi();
                 break;
         }

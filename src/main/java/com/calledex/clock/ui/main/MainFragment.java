@@ -40,6 +40,7 @@ import com.calledex.clock.ui.stopwatch.StopWatchFragment;
 import com.calledex.clock.ui.timer.TimerFragment;
 import com.calledex.clock.ui.widget.CustomDialog;
 import com.calledex.clock.utils.ThemeHelper;
+import com.calledex.clock.message.MessageCode;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -319,7 +320,7 @@ public class MainFragment extends MainBaseFragment<MainActivityPresenter> implem
                     tv.setText(ThemeHelper.getName(value));
                     // Code 10 comes back through onNotifyMainThread and triggers
                     // switchThemeRefreshUi.
-                    EventBusUtil.sendEvent(10);
+                    EventBusUtil.sendEvent(MessageCode.SWITCH_THEME_REFRESH_UI);
                 }
             }
         });
@@ -356,7 +357,7 @@ public class MainFragment extends MainBaseFragment<MainActivityPresenter> implem
         String action = intent.getStringExtra("common_extra_key_current_action");
         if (mSelectedPage == PAGE_TIMER || mSelectedPage == PAGE_STOPWATCH) {
             // Forward the action to the timer (3) or stopwatch (4) page
-            EventBusUtil.sendEvent(mSelectedPage == PAGE_TIMER ? 3 : 4, action);
+            EventBusUtil.sendEvent(mSelectedPage == PAGE_TIMER ? MessageCode.TIMER_NOTIFICATION_CLICK_ACTION : MessageCode.STOPWATCH_NOTIFICATION_CLICK_ACTION, action);
         }
     }
 
@@ -389,13 +390,13 @@ public class MainFragment extends MainBaseFragment<MainActivityPresenter> implem
         // Code 1 must carry a String and code 2 an Alarm, or the cast throws; other codes are
         // ignored.
         switch (messageInfo.getMessageCode()) {
-            case 1:
+            case MessageCode.SHOW_SNACK_BAR:
                 showSnackBar((String) messageInfo.getData());
                 break;
-            case 2:
+            case MessageCode.SHOW_SNACK_BAR_DELETE_ALARM:
                 showDeleteAlarmSnackBar((Alarm) messageInfo.getData());
                 break;
-            case 10:
+            case MessageCode.SWITCH_THEME_REFRESH_UI:
                 switchThemeRefreshUi();
                 break;
         }

@@ -25,6 +25,7 @@ import com.calledex.clock.ui.clock.AddCityTimeActivity;
 import com.calledex.clock.ui.widget.CustomDialog;
 import com.calledex.clock.utils.PreferenceUtils;
 import com.calledex.clock.utils.TimeZoneUtils;
+import com.calledex.clock.message.MessageCode;
 
 import java.util.Arrays;
 
@@ -180,7 +181,7 @@ public class SettingsActivity extends BaseAppCompatActivity {
     protected void onNotifyMainThread(CustomMessageInfo eventData) {
         // Only code 7 carries a CityTimeZoneBean. Other codes are ignored because the cast below
         // would fail.
-        if (eventData.getMessageCode() == 7) {
+        if (eventData.getMessageCode() == MessageCode.SETTINGS_SET_HOME_TIME_ZONE) {
             final CityTimeZoneBean content = (CityTimeZoneBean) eventData.getData();
             mTvHomeTimeZone.setText(getResources().getString(R.string.settings_time_zone, content.getTimeZoneStr(), content.getCity()));
         }

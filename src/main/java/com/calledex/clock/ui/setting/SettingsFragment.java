@@ -20,6 +20,7 @@ import com.calledex.clock.ui.menu.SettingsActivity;
 import com.calledex.clock.ui.widget.CustomDialog;
 import com.calledex.clock.utils.ThemeHelper;
 import com.calledex.clock.utils.ToastHandler;
+import com.calledex.clock.message.MessageCode;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.Arrays;
@@ -183,7 +184,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 if (ThemeHelper.getTheme() != value) {
                     ThemeHelper.setTheme(value);
                     textView.setText(ThemeHelper.getName(value));
-                    EventBusUtil.sendEvent(10);
+                    EventBusUtil.sendEvent(MessageCode.SWITCH_THEME_REFRESH_UI);
 
                     Map<String, String> namemap = new HashMap<>();
                     String themeName = ThemeHelper.getName(value);

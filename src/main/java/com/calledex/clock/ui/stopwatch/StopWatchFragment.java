@@ -11,6 +11,7 @@ import com.calledex.clock.base.BaseFragment;
 import com.calledex.clock.base.BasePresenter;
 import com.calledex.clock.message.CustomMessageInfo;
 import com.calledex.clock.ui.widget.StopwatchView;
+import com.calledex.clock.message.MessageCode;
 
 /**
  * Hosts the stopwatch view. resume() and pause() switch it on and off, and start, stop and reset
@@ -89,7 +90,7 @@ public class StopWatchFragment extends BaseFragment {
     protected void onNotifyMainThread(CustomMessageInfo messageInfo) {
 
         // Only code 4 is handled here; every other message is ignored.
-        if (messageInfo.getMessageCode() == 4) {
+        if (messageInfo.getMessageCode() == MessageCode.STOPWATCH_NOTIFICATION_CLICK_ACTION) {
 
             // Without a view, the bound stopwatch field may be null, so the message is dropped.
             if (getView() == null) {

@@ -11,6 +11,7 @@ import com.calledex.clock.base.BaseFragment;
 import com.calledex.clock.base.BasePresenter;
 import com.calledex.clock.message.CustomMessageInfo;
 import com.calledex.clock.ui.widget.TimerView;
+import com.calledex.clock.message.MessageCode;
 
 /**
  * Hosts the timer view. resume() and pause() switch it on and off, and start, stop and reset
@@ -87,7 +88,7 @@ public class TimerFragment extends BaseFragment {
     protected void onNotifyMainThread(CustomMessageInfo messageInfo) {
 
         // Only code 3 is handled here; every other message is ignored.
-        if (messageInfo.getMessageCode() == 3) {
+        if (messageInfo.getMessageCode() == MessageCode.TIMER_NOTIFICATION_CLICK_ACTION) {
 
             // Without a view, the bound timer field may be null, so the message is dropped.
             if (getView() == null) {

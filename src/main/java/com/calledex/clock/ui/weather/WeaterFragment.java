@@ -22,6 +22,7 @@ import com.calledex.clock.dao.Weather;
 import com.calledex.clock.message.CustomMessageInfo;
 import com.calledex.clock.model.RetrofitUitl;
 import com.calledex.clock.utils.CommonUtils;
+import com.calledex.clock.message.MessageCode;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -211,7 +212,7 @@ public class WeaterFragment extends BaseFragment {
         // before the data is used.
         switch (customMessageInfo.getMessageCode()) {
             //天气数据返回
-            case 26:
+            case MessageCode.WEATHER_SUCC_BYCITY:
                 if (!customMessageInfo.getMessage().equals(city)) {
                     break;
                 }
@@ -226,7 +227,7 @@ public class WeaterFragment extends BaseFragment {
                 }
                 break;
             //天气请求失败
-            case 27:
+            case MessageCode.WEATHER_FAIL_BYCITY:
                 if (!city.equals(customMessageInfo.getMessage())) {
                     break;
                 }

@@ -23,6 +23,7 @@ import com.calledex.clock.dao.Weather;
 import com.calledex.clock.message.CustomMessageInfo;
 import com.calledex.clock.message.EventBusUtil;
 import com.calledex.clock.utils.CommonUtils;
+import com.calledex.clock.message.MessageCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,7 +115,7 @@ public class WeatherDetailActivity extends AppCompatActivity {
      * date. Other codes are ignored.
      */
     protected void onNotifyMainThread(CustomMessageInfo eventInfo) {
-        if (eventInfo.getMessageCode() == 28) {
+        if (eventInfo.getMessageCode() == MessageCode.ADD_CITY) {
             CityAndDate cityAndDate = new CityAndDate();
             cityAndDate.setLastDate(CommonUtils.getQueryCurDate());
             cityAndDate.setCity(eventInfo.getMessage());

@@ -14,6 +14,7 @@ import com.calledex.clock.message.CustomMessageInfo;
 import com.calledex.clock.message.EventBusUtil;
 import com.calledex.clock.message.OnNotifyListener;
 import com.calledex.clock.ui.screensaver.IClockInterface;
+import com.calledex.clock.message.MessageCode;
 
 import java.lang.ref.SoftReference;
 import java.util.Calendar;
@@ -157,7 +158,7 @@ public class LitreClockView extends View implements OnNotifyListener, IClockInte
     @Override
     public void onNotify(CustomMessageInfo customMessageInfo) {
         // message 8 is the periodic tick sent by RefreshTimeRunnable
-        if (customMessageInfo.getMessageCode() == 8) {
+        if (customMessageInfo.getMessageCode() == MessageCode.SCREEN_SAVER_UPDATE_TIME) {
             invalidate();
         }
     }
@@ -178,7 +179,7 @@ public class LitreClockView extends View implements OnNotifyListener, IClockInte
         public void run() {
             // Posts nothing once the context reference has been cleared.
             if (null != mContextSoftReference && null != mContextSoftReference.get()) {
-                EventBusUtil.sendEvent(8);
+                EventBusUtil.sendEvent(MessageCode.SCREEN_SAVER_UPDATE_TIME);
             }
         }
     }

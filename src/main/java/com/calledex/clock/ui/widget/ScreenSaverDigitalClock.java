@@ -18,6 +18,7 @@ import com.calledex.clock.message.EventBusUtil;
 import com.calledex.clock.message.OnNotifyListener;
 import com.calledex.clock.ui.screensaver.IClockInterface;
 import com.calledex.clock.utils.TimeFormatUtils;
+import com.calledex.clock.message.MessageCode;
 
 import java.lang.ref.SoftReference;
 import java.text.DecimalFormat;
@@ -182,7 +183,7 @@ public class ScreenSaverDigitalClock extends RelativeLayout implements OnNotifyL
     @Override
     public void onNotify(CustomMessageInfo customMessageInfo) {
         // message 8 is the periodic tick sent by RefreshTimeRunnable
-        if (customMessageInfo.getMessageCode() == 8) {
+        if (customMessageInfo.getMessageCode() == MessageCode.SCREEN_SAVER_UPDATE_TIME) {
             setTime();
         }
     }
@@ -203,7 +204,7 @@ public class ScreenSaverDigitalClock extends RelativeLayout implements OnNotifyL
         public void run() {
             // Posts nothing once the context reference has been cleared.
             if (null != mContextSoftReference && null != mContextSoftReference.get()) {
-                EventBusUtil.sendEvent(8);
+                EventBusUtil.sendEvent(MessageCode.SCREEN_SAVER_UPDATE_TIME);
             }
         }
     }

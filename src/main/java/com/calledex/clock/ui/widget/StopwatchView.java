@@ -30,6 +30,7 @@ import com.calledex.clock.listener.IDestroyClear;
 import com.calledex.clock.message.CustomMessageInfo;
 import com.calledex.clock.message.EventBusUtil;
 import com.calledex.clock.message.OnNotifyListener;
+import com.calledex.clock.message.MessageCode;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -193,7 +194,7 @@ public class StopwatchView extends RelativeLayout implements OnNotifyListener, I
     @Override
     public void onNotify(CustomMessageInfo messageInfo) {
         // 10: the theme changed, the texts are set again
-        if (messageInfo.getMessageCode() == 10) {
+        if (messageInfo.getMessageCode() == MessageCode.SWITCH_THEME_REFRESH_UI) {
             updateViews();
         }
     }
@@ -240,7 +241,7 @@ public class StopwatchView extends RelativeLayout implements OnNotifyListener, I
 
     private void sendNotification() {
         if (mIsResume) {
-            EventBusUtil.sendEvent(5, new NotificationBean(3, formatSeconds(mElapsed), !mIsStart && mElapsed == 0, mIsStart));
+            EventBusUtil.sendEvent(MessageCode.UPDATE_SERVICE_NOTIFICATION, new NotificationBean(3, formatSeconds(mElapsed), !mIsStart && mElapsed == 0, mIsStart));
         }
     }
 }

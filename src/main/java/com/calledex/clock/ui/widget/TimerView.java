@@ -30,6 +30,7 @@ import com.calledex.clock.message.EventBusUtil;
 import com.calledex.clock.message.OnNotifyListener;
 import com.calledex.clock.ui.alarm.ringtone.playback.RingtoneLoop;
 import com.calledex.clock.utils.RingtoneUtils;
+import com.calledex.clock.message.MessageCode;
 
 import java.text.DecimalFormat;
 
@@ -213,7 +214,7 @@ public class TimerView extends RelativeLayout implements OnNotifyListener, IDest
     @Override
     public void onNotify(CustomMessageInfo messageInfo) {
         // 10: the theme changed, the texts are set again
-        if (messageInfo.getMessageCode() == 10) {
+        if (messageInfo.getMessageCode() == MessageCode.SWITCH_THEME_REFRESH_UI) {
             updateViews();
         }
     }
@@ -276,7 +277,7 @@ public class TimerView extends RelativeLayout implements OnNotifyListener, IDest
         }
         String timeStr = mIsReset ? formatSeconds(getPickerSeconds())
                 : mTvHour.getText() + ":" + mTvMinute.getText() + ":" + mTvSecond.getText();
-        EventBusUtil.sendEvent(5, new NotificationBean(2, timeStr, mIsReset, mIsStart));
+        EventBusUtil.sendEvent(MessageCode.UPDATE_SERVICE_NOTIFICATION, new NotificationBean(2, timeStr, mIsReset, mIsStart));
     }
 
     private String formatSeconds(int seconds) {

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.calledex.clock.message.EventBusUtil;
 import com.calledex.clock.ui.alarm.misc.AlarmController;
+import com.calledex.clock.message.MessageCode;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -52,7 +53,7 @@ public class AsyncAlarmsTableUpdateHandler {
                         if (mScrollHandler != null) {
                             mScrollHandler.setScrollToStableId(alarm.getId());
                         }
-                        EventBusUtil.sendEvent(0);
+                        EventBusUtil.sendEvent(MessageCode.SET_ALARM_SUCCEED);
                     }
                 });
             }
@@ -72,7 +73,7 @@ public class AsyncAlarmsTableUpdateHandler {
                         alarm.copyMutableFieldsTo(deleted);
                         mAlarmController.cancelAlarm(alarm, false, false);
                         if (deletedRows > 0) {
-                            EventBusUtil.sendEvent(2, deleted);
+                            EventBusUtil.sendEvent(MessageCode.SHOW_SNACK_BAR_DELETE_ALARM, deleted);
                         }
                     }
                 });

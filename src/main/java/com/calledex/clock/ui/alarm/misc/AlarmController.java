@@ -12,6 +12,7 @@ import com.calledex.clock.ui.alarm.data.Alarm;
 import com.calledex.clock.ui.alarm.data.AlarmsTableManager;
 import com.calledex.clock.ui.alarm.ringtone.AlarmAlarmActivity;
 import com.calledex.clock.utils.DurationUtils;
+import com.calledex.clock.message.MessageCode;
 
 /**
  * 闹钟调度: sets and cancels each alarm's ring on the AlarmManager and keeps its row in step.
@@ -43,7 +44,7 @@ public class AlarmController {
         if (showSnackbar) {
             String text = mAppContext.getString(R.string.alarm_set_for,
                     DurationUtils.toString(mAppContext, ringAt - System.currentTimeMillis(), false));
-            EventBusUtil.sendEvent(1, text);
+            EventBusUtil.sendEvent(MessageCode.SHOW_SNACK_BAR, text);
         }
     }
 
@@ -65,7 +66,7 @@ public class AlarmController {
         } else {
             alarm.setEnabled(false);
             if (showSnackbar) {
-                EventBusUtil.sendEvent(1, mAppContext.getString(R.string.alarm_cancelled));
+                EventBusUtil.sendEvent(MessageCode.SHOW_SNACK_BAR, mAppContext.getString(R.string.alarm_cancelled));
             }
         }
         save(alarm);
@@ -85,7 +86,7 @@ public class AlarmController {
 
     private void save(Alarm alarm) {
         mTableManager.updateItem(alarm);
-        EventBusUtil.sendEvent(0);
+        EventBusUtil.sendEvent(MessageCode.SET_ALARM_SUCCEED);
     }
 
     private PendingIntent alarmIntent(Alarm alarm, boolean noCreate) {
