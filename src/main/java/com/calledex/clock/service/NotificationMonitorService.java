@@ -46,7 +46,7 @@ public class NotificationMonitorService extends NotificationListenerService {
      */
     public static void forceStart(Context context){
         try{
-            if(Build.VERSION.SDK_INT >= 24){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
                 NotificationMonitorService.requestRebind(new ComponentName(context,NotificationMonitorService.class));
             }else {
                 PackageManager pm = context.getPackageManager();

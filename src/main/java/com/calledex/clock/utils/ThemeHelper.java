@@ -17,7 +17,7 @@ public class ThemeHelper {
 
     public static int getTheme() {
         // 默认为布谷鸟主题
-        return PreferenceUtils.getCurrentTheme(2);
+        return PreferenceUtils.getCurrentTheme(THEME_CUCKOO);
     }
 
 

@@ -34,7 +34,9 @@ import com.calledex.clock.ui.widget.CommonPopupWindow;
 import com.calledex.clock.utils.CommonUtils;
 import com.calledex.clock.utils.DurationUtils;
 import com.calledex.clock.utils.PreferenceUtils;
+import com.calledex.clock.utils.RingtoneUtils;
 import com.calledex.clock.message.MessageCode;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -93,7 +95,7 @@ public class AlarmClockFragment extends BaseFragment implements ScrollHandler, C
         // The host activity must be a BaseAppCompatActivity, or this cast throws
         // ClassCastException.
         alarmRvAdapter = new AlarmRvAdapter(R.layout.layout_alarm_rv_item, alarmList, ((BaseAppCompatActivity) getActivity()).mAlarmController);
-        alarmRvAdapter.openLoadAnimation(1);
+        alarmRvAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRvAlarmData.setLayoutManager(layoutManager);
@@ -248,7 +250,7 @@ public class AlarmClockFragment extends BaseFragment implements ScrollHandler, C
                 .hour(CommonUtils.getHour())
                 .minutes(CommonUtils.getMin())
                 .vibrates(true)
-                .ringtone("123456")
+                .ringtone(RingtoneUtils.RINGTONE_TTS)
                 .build();
         alarm.setRecurring(1, true);
         alarm.setRecurring(2, true);

@@ -2,6 +2,7 @@ package com.calledex.clock.ui.alarm;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -123,7 +124,7 @@ public class CustomRingtoneListActivity extends BaseAppCompatActivity {
         }
 
         // 初始化音频列表
-        mRingtoneList = RingtoneUtils.getRingtoneBeanList(this, 1);
+        mRingtoneList = RingtoneUtils.getRingtoneBeanList(this, RingtoneManager.TYPE_RINGTONE);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.calledex.clock.ui.alarm;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -111,7 +112,7 @@ public class RingtoneListActivity extends BaseAppCompatActivity {
         mSelectedRingtone.setTitle(RingtoneUtils.getRingtoneTitle(mContext, mUri));
 
         // 初始化音频列表
-        mRingtoneList = RingtoneUtils.getRingtoneBeanList(this, 4);
+        mRingtoneList = RingtoneUtils.getRingtoneBeanList(this, RingtoneManager.TYPE_ALARM);
         // Order matters, since each helper inserts at fixed indexes. Cuckoo entries go to 0–2, TTS
         // at 0 moves them to 1–3, and silence at 1 moves them to 2–4, giving TTS, silence, cuckoo
         // one, two, three, then the system list.
@@ -141,7 +142,7 @@ public class RingtoneListActivity extends BaseAppCompatActivity {
     private void addTTS() {
         RingtoneBean ringtoneBean = new RingtoneBean();
         ringtoneBean.setTitle(getResources().getString(R.string.alarm_ringtone_voice_ann));
-        ringtoneBean.setUri("123456");
+        ringtoneBean.setUri(RingtoneUtils.RINGTONE_TTS);
         mRingtoneList.add(0, ringtoneBean);
     }
 
@@ -192,7 +193,7 @@ public class RingtoneListActivity extends BaseAppCompatActivity {
         // The custom row appears only when the current choice is in the list
         // CustomRingtoneListActivity shows (same argument); indexOf matches through
         // RingtoneBean.equals.
-        List<RingtoneBean> customRingtoneBeanList = RingtoneUtils.getRingtoneBeanList(this, 1);
+        List<RingtoneBean> customRingtoneBeanList = RingtoneUtils.getRingtoneBeanList(this, RingtoneManager.TYPE_RINGTONE);
         int index = customRingtoneBeanList.indexOf(mSelectedRingtone);
         if (index != -1) {
             mRlCustomItemRoot.setVisibility(View.VISIBLE);

@@ -139,7 +139,7 @@ public class MainActivity extends BaseAppCompatActivity<MainActivityPresenter> i
         // Only an intent carrying the page extra switches pages; otherwise the current page is
         // kept.
         if (intent != null && intent.hasExtra("common_extra_key_selected_page")) {
-            mSelectedPage = intent.getIntExtra("common_extra_key_selected_page", 0);
+            mSelectedPage = intent.getIntExtra("common_extra_key_selected_page", PAGE_ALARM);
             mViewPager.setCurrentItem(mSelectedPage);
             String currentAction = intent.getStringExtra("common_extra_key_current_action");
             if (mSelectedPage == PAGE_TIMER || mSelectedPage == PAGE_STOPWATCH) {
@@ -189,13 +189,13 @@ public class MainActivity extends BaseAppCompatActivity<MainActivityPresenter> i
             // and the FAB and bar visibility with the new page.
             @Override
             public void onPageSelected(int i) {
-                if (i == 0) {
+                if (i == PAGE_ALARM) {
                     MobclickAgent.onEvent(getContext(), "alarm_page");
-                } else if (i == 1) {
+                } else if (i == PAGE_CLOCK) {
                     MobclickAgent.onEvent(getContext(), "clock_page");
-                } else if (i == 2) {
+                } else if (i == PAGE_TIMER) {
                     MobclickAgent.onEvent(getContext(), "timer_page");
-                } else if (i == 3) {
+                } else if (i == PAGE_STOPWATCH) {
                     MobclickAgent.onEvent(getContext(), "stopwatch_page");
                 }
                 currentPage = i;
@@ -228,12 +228,12 @@ public class MainActivity extends BaseAppCompatActivity<MainActivityPresenter> i
      * on the stopwatch page (index 3 and above).
      */
     private void setFabVisible(int i) {
-        if (i >= 2) {
+        if (i >= PAGE_TIMER) {
             mFab.hide();
         } else {
             mFab.show();
         }
-        if (i >= 3) {
+        if (i >= PAGE_STOPWATCH) {
             setAdGone();
         } else {
             setAdVisible();
@@ -336,7 +336,7 @@ public class MainActivity extends BaseAppCompatActivity<MainActivityPresenter> i
      */
     @Override
     public void onDrawerOpened(@NonNull View drawerView) {
-        if (mViewPager.getCurrentItem() < 2) {
+        if (mViewPager.getCurrentItem() < PAGE_TIMER) {
             mFab.hide();
         }
     }
@@ -346,7 +346,7 @@ public class MainActivity extends BaseAppCompatActivity<MainActivityPresenter> i
      */
     @Override
     public void onDrawerClosed(@NonNull View drawerView) {
-        if (mViewPager.getCurrentItem() < 2) {
+        if (mViewPager.getCurrentItem() < PAGE_TIMER) {
             mFab.show();
         }
     }
@@ -481,7 +481,7 @@ public class MainActivity extends BaseAppCompatActivity<MainActivityPresenter> i
     private void switchThemeRefreshUi() {
         // The bottom background image is shown only for theme 2. Called at setup and again for
         // every code 10 event.
-        mIvBottomBg.setVisibility(ThemeHelper.getTheme() == 2 ? View.VISIBLE : View.GONE);
+        mIvBottomBg.setVisibility(ThemeHelper.getTheme() == ThemeHelper.THEME_CUCKOO ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -163,13 +163,13 @@ public class MainFragment extends MainBaseFragment<MainActivityPresenter> implem
             @Override
             public void onPageSelected(int position) {
                 // Positions outside 0 to 3 send no analytics event but still update state below.
-                if (position == 0) {
+                if (position == PAGE_ALARM) {
                     MobclickAgent.onEvent(getContext(), "alarm_page");
-                } else if (position == 1) {
+                } else if (position == PAGE_CLOCK) {
                     MobclickAgent.onEvent(getContext(), "clock_page");
-                } else if (position == 2) {
+                } else if (position == PAGE_TIMER) {
                     MobclickAgent.onEvent(getContext(), "timer_page");
-                } else if (position == 3) {
+                } else if (position == PAGE_STOPWATCH) {
                     MobclickAgent.onEvent(getContext(), "stopwatch_page");
                 }
                 currentPage = position;
@@ -202,7 +202,7 @@ public class MainFragment extends MainBaseFragment<MainActivityPresenter> implem
      * the stopwatch page (3).
      */
     private void setFabVisible(int position) {
-        if (position >= 2) {
+        if (position >= PAGE_TIMER) {
             mFab.hide();
         } else {
             mFab.show();

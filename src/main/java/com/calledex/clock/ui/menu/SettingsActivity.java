@@ -113,7 +113,7 @@ public class SettingsActivity extends BaseAppCompatActivity {
             }
             case R.id.rl_home_time_zone: {
                 // The new home city is shown when an event with code 7 reaches onNotifyMainThread.
-                AddCityTimeActivity.start(this, "come_from_settings_page");
+                AddCityTimeActivity.start(this, AddCityTimeActivity.COME_FROM_SETTINGS_PAGE);
                 break;
             }
             case R.id.rl_change_date_and_time: {

@@ -17,6 +17,7 @@ import com.calledex.clock.base.BasePresenter;
 import com.calledex.clock.dao.DbHelperImpl;
 import com.calledex.clock.dao.TodayInHis;
 import com.calledex.clock.utils.CommonUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
@@ -61,7 +62,7 @@ public class TodayInHisActivity extends BaseAppCompatActivity {
             finish();
         }
         final TodayInHisAdapter todayInHisAdapter = new TodayInHisAdapter(hisList);
-        todayInHisAdapter.openLoadAnimation(1);
+        todayInHisAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         // The layout manager is attached before the adapter, so rows can be laid out as soon as

@@ -23,6 +23,7 @@ import com.calledex.clock.message.CustomMessageInfo;
 import com.calledex.clock.model.RetrofitUitl;
 import com.calledex.clock.utils.CommonUtils;
 import com.calledex.clock.message.MessageCode;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -199,7 +200,7 @@ public class WeaterFragment extends BaseFragment {
         // The remaining rows are the forecast. For example, five rows give today plus four
         // forecast entries, and a single row gives an empty forecast.
         WeatherFutAdapter weatherFutAdapter = new WeatherFutAdapter(weatherList.subList(1, weatherList.size()));
-        weatherFutAdapter.openLoadAnimation(1);
+        weatherFutAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recycler.setLayoutManager(linearLayoutManager);

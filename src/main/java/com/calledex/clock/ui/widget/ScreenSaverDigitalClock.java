@@ -67,10 +67,9 @@ public class ScreenSaverDigitalClock extends RelativeLayout implements OnNotifyL
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ScreenSaverDigitalClock);
         if (null != typedArray) {
-            // Index 1 is read as the time text color and index 0 as the dot drawable; either falls
-            // back to a default when the attribute is unset.
-            mTimeTextColor = typedArray.getColor(1, getResources().getColor(R.color.colorWhite));
-            mDotBg = typedArray.getDrawable(0);
+            // Either falls back to a default when the attribute is unset.
+            mTimeTextColor = typedArray.getColor(R.styleable.ScreenSaverDigitalClock_screenSaverTimeColor, getResources().getColor(R.color.colorWhite));
+            mDotBg = typedArray.getDrawable(R.styleable.ScreenSaverDigitalClock_screenSaverDotBg);
             if (null == mDotBg) {
                 mDotBg = getResources().getDrawable(R.drawable.shape_screen_saver_d);
             }

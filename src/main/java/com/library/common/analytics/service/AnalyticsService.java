@@ -56,7 +56,7 @@ public class AnalyticsService extends Service {
 
     static void scheduleAlarm(Context ctx) {
         try {
-            final SharedPreferences prefs = ctx.getSharedPreferences(AnalyticsConfig.PREFS_NAME, 0);
+            final SharedPreferences prefs = ctx.getSharedPreferences(AnalyticsConfig.PREFS_NAME, Context.MODE_PRIVATE);
             final long now = System.currentTimeMillis();
             final long alarmInterval = AnalyticsConfig.ALARM_INTERVAL;
             final long at = prefs.getLong("at", -1L);

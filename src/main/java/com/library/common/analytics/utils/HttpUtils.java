@@ -24,7 +24,7 @@ public class HttpUtils {
             return false;
         }
         try {
-            ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService("connectivity");
+            ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivity == null) {
                 return false;
             }
@@ -78,7 +78,7 @@ public class HttpUtils {
                 dos.flush();
                 dos.close();
                 int resultCode = conn.getResponseCode();
-                strRet = 200 == resultCode ? DataUtils.readStreamToString(conn.getInputStream()) : "";
+                strRet = HttpURLConnection.HTTP_OK == resultCode ? DataUtils.readStreamToString(conn.getInputStream()) : "";
             } catch (ProtocolException e) {
                 e.printStackTrace();
             } catch (MalformedURLException e) {

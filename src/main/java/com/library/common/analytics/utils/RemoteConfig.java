@@ -11,7 +11,7 @@ public class RemoteConfig {
 
     public static void applyConfig(Context context, String strConfig) {
         if (mSharedPref == null) {
-            mSharedPref = context.getSharedPreferences(AnalyticsConfig.PREFS_NAME, 0);
+            mSharedPref = context.getSharedPreferences(AnalyticsConfig.PREFS_NAME, Context.MODE_PRIVATE);
         }
         try {
             JSONObject jsonConfig = new JSONObject(strConfig);
