@@ -143,13 +143,13 @@ public class AlarmRvAdapter extends BaseQuickAdapter<Alarm, AlarmRvAdapter.Alarm
 
         public AlarmRvViewHolder(View view) {
             super(view);
-            mTvTime = (TextView) view.findViewById(R.id.tv_time);
-            mTvTimeSystem = (TextView) view.findViewById(R.id.tv_time_system);
-            mTvAlarmRepeat = (TextView) view.findViewById(R.id.tv_alarm_repeat);
-            mTvRingtoneSwitch = (TextView) view.findViewById(R.id.tv_ringtone_switch);
-            mTvRingtoneName = (TextView) view.findViewById(R.id.tv_ringtone_name);
+            mTvTime = view.findViewById(R.id.tv_time);
+            mTvTimeSystem = view.findViewById(R.id.tv_time_system);
+            mTvAlarmRepeat = view.findViewById(R.id.tv_alarm_repeat);
+            mTvRingtoneSwitch = view.findViewById(R.id.tv_ringtone_switch);
+            mTvRingtoneName = view.findViewById(R.id.tv_ringtone_name);
 
-            mTbEnable = (ToggleButton) view.findViewById(R.id.tb_enable);
+            mTbEnable = view.findViewById(R.id.tb_enable);
 
         }
     }

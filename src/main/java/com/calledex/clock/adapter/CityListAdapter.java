@@ -93,9 +93,9 @@ public class CityListAdapter extends RecyclerView.Adapter<CityListAdapter.CityLi
 
         CityListViewHolder(View itemView) {
             super(itemView);
-            tvIndex = (TextView) itemView.findViewById(R.id.tv_index);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            ll_item=(LinearLayout) itemView.findViewById(R.id.ll_item);
+            tvIndex = itemView.findViewById(R.id.tv_index);
+            tvName = itemView.findViewById(R.id.tv_name);
+            ll_item = itemView.findViewById(R.id.ll_item);
         }
     }
 }

@@ -33,11 +33,11 @@ public class CityTimeRvAdapter extends BaseQuickAdapter<CityTimeZoneBean, CityTi
         // case-insensitively, from the previous row's.
         if (helper.getLayoutPosition() == 0) {
             helper.mTvHead.setVisibility(View.VISIBLE);
-            helper.mTvHead.setText(item.getFirstLetter().toString());
+            helper.mTvHead.setText(item.getFirstLetter());
         } else {
-            if (!item.getFirstLetter().toString().equalsIgnoreCase(getData().get(helper.getLayoutPosition() - 1).getFirstLetter().toString())) {
+            if (!item.getFirstLetter().equalsIgnoreCase(getData().get(helper.getLayoutPosition() - 1).getFirstLetter())) {
                 helper.mTvHead.setVisibility(View.VISIBLE);
-                helper.mTvHead.setText(item.getFirstLetter().toString());
+                helper.mTvHead.setText(item.getFirstLetter());
             } else {
                 helper.mTvHead.setVisibility(View.GONE);
             }
@@ -45,7 +45,7 @@ public class CityTimeRvAdapter extends BaseQuickAdapter<CityTimeZoneBean, CityTi
         // The split line is hidden on the last row of a letter group and shown between rows of the
         // same letter.
         if (helper.getLayoutPosition() + 1 < getData().size()) {
-            if (!item.getFirstLetter().toString().equalsIgnoreCase(getData().get(helper.getLayoutPosition() + 1).getFirstLetter().toString())) {
+            if (!item.getFirstLetter().equalsIgnoreCase(getData().get(helper.getLayoutPosition() + 1).getFirstLetter())) {
                 helper.mViewSplit.setVisibility(View.GONE);
             } else {
                 helper.mViewSplit.setVisibility(View.VISIBLE);
@@ -69,9 +69,9 @@ public class CityTimeRvAdapter extends BaseQuickAdapter<CityTimeZoneBean, CityTi
 
         public CityTimeRvViewHolder(View view) {
             super(view);
-            mTvHead = (TextView) view.findViewById(R.id.tv_head);
-            mTvCityName = (TextView) view.findViewById(R.id.tv_city_name);
-            mTvTimeZone = (TextView) view.findViewById(R.id.tv_time_zone);
+            mTvHead = view.findViewById(R.id.tv_head);
+            mTvCityName = view.findViewById(R.id.tv_city_name);
+            mTvTimeZone = view.findViewById(R.id.tv_time_zone);
             mViewSplit = view.findViewById(R.id.view_split);
 
         }

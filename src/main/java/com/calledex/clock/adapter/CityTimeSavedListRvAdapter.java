@@ -55,9 +55,9 @@ public class CityTimeSavedListRvAdapter extends BaseQuickAdapter<CityTimeZoneBea
 
         public CityTimeSavedListViewHolder(View view) {
             super(view);
-            mTvCityName = (TextView) view.findViewById(R.id.tv_city_name);
-            mTvCalender = (TextView) view.findViewById(R.id.tv_calender);
-            mTvTime = (TextView) view.findViewById(R.id.tv_time);
+            mTvCityName = view.findViewById(R.id.tv_city_name);
+            mTvCalender = view.findViewById(R.id.tv_calender);
+            mTvTime = view.findViewById(R.id.tv_time);
             mIvDelete = view.findViewById(R.id.iv_delete);
 
         }

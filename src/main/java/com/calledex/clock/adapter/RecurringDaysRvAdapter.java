@@ -66,7 +66,7 @@ public class RecurringDaysRvAdapter extends BaseQuickAdapter<String, RecurringDa
 
         public RecurringDaysViewHolder(View view) {
             super(view);
-            mCbDayOfWeek = (CheckBox) view.findViewById(R.id.cb_day_of_week);
+            mCbDayOfWeek = view.findViewById(R.id.cb_day_of_week);
 
             ViewGroup.LayoutParams layoutParams = mCbDayOfWeek.getLayoutParams();
             getItemWidth();

@@ -293,9 +293,9 @@ public class AlarmClockFragment extends BaseFragment implements ScrollHandler, C
     public void getChildView(View view, int layoutResId) {
         // Called for the inflated popup layout; listeners are attached only for popup_warn.
         if (layoutResId == R.layout.popup_warn) {
-            final TextView setting = (TextView) view.findViewById(R.id.warning_setting);
-            final TextView ok = (TextView) view.findViewById(R.id.warning_ok);
-            final CheckBox dotCheck = (CheckBox) view.findViewById(R.id.dotNet);
+            final TextView setting = view.findViewById(R.id.warning_setting);
+            final TextView ok = view.findViewById(R.id.warning_ok);
+            final CheckBox dotCheck = view.findViewById(R.id.dotNet);
             setting.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

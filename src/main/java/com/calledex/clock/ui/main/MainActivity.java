@@ -126,7 +126,7 @@ public class MainActivity extends BaseAppCompatActivity<MainActivityPresenter> i
         initMainPage();
         // at_layout is looked up after initMainPage, so setAdGone and setAdVisible guard against a
         // null at_layout.
-        at_layout = (LinearLayout) findViewById(R.id.ad_lin);
+        at_layout = findViewById(R.id.ad_lin);
         initMenu();
     }
 

@@ -71,7 +71,7 @@ public class CityListActivity extends BaseAppCompatActivity {
 
     private void bindView() {
         mAdapter = new CityListAdapter(showCityModels);
-        mRecyclerView = (RecyclerView) findViewById(R.id.main_recycler);
+        mRecyclerView = findViewById(R.id.main_recycler);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         PinnedHeaderDecoration decoration = new PinnedHeaderDecoration();
         // Rows of view type 1 get a pinned header. The creator always returns true, so every such
@@ -84,7 +84,7 @@ public class CityListActivity extends BaseAppCompatActivity {
         });
         mRecyclerView.addItemDecoration(decoration);
         mRecyclerView.setAdapter(mAdapter);
-        mWaveSideBarView = (WaveSideBarView) findViewById(R.id.main_side_bar);
+        mWaveSideBarView = findViewById(R.id.main_side_bar);
         mWaveSideBarView.setOnSelectIndexItemListener(new WaveSideBarView.OnSelectIndexItemListener() {
             @Override
             public void onSelectIndexItem(String index) {

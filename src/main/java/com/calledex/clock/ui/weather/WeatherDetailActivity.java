@@ -199,7 +199,7 @@ public class WeatherDetailActivity extends AppCompatActivity {
         if (type == 1) {
             viewpageWeather.setCurrentItem(cityAndDateList.size() - 1);
         }
-        CoordinatorTabLayout mCoordinatorTabLayout = (CoordinatorTabLayout) findViewById(R.id.coordinatortablayout);
+        CoordinatorTabLayout mCoordinatorTabLayout = findViewById(R.id.coordinatortablayout);
         mCoordinatorTabLayout.setupWithViewPager(viewpageWeather);
         mCoordinatorTabLayout.setTranslucentStatusBar(this);
     }

@@ -19,7 +19,7 @@ public class CommonToast extends Toast {
         View view = LayoutInflater.from(ClockApplication.getInstance()).inflate(R.layout.layout_toast, null);
         setView(view);
         setDuration(duration);
-        mTvMsg = (TextView) view.findViewById(R.id.chapterName);
+        mTvMsg = view.findViewById(R.id.chapterName);
         mTvMsg.setText(msg);
     }
 

@@ -44,7 +44,7 @@ public class RateUsDialog extends Dialog implements View.OnClickListener {
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             window.setGravity(Gravity.CENTER);
         }
-        mRatingBar = (RatingBar) contentView.findViewById(R.id.rating_bar);
+        mRatingBar = contentView.findViewById(R.id.rating_bar);
         mRatingBar.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
             @Override
             public void onRatingChange(float ratingCount) {
@@ -55,7 +55,7 @@ public class RateUsDialog extends Dialog implements View.OnClickListener {
         });
         contentView.findViewById(R.id.root).setOnClickListener(this);
         contentView.findViewById(R.id.tv_cancel).setOnClickListener(this);
-        mTvOk = (TextView) contentView.findViewById(R.id.tv_ok);
+        mTvOk = contentView.findViewById(R.id.tv_ok);
         mTvOk.setOnClickListener(this);
         mTvOk.setEnabled(false);
 

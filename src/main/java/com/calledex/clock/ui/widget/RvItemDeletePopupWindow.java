@@ -57,7 +57,7 @@ public class RvItemDeletePopupWindow extends BasePopupWindow{
     }
 
     private void initView() {
-        TextView pop_text = (TextView) getContentView().findViewById(R.id.pop_text);
+        TextView pop_text = getContentView().findViewById(R.id.pop_text);
         pop_text.setText(contentText);
     }
 
