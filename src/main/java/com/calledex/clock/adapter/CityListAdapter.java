@@ -36,8 +36,7 @@ public class CityListAdapter extends RecyclerView.Adapter<CityListAdapter.CityLi
         // Inflated with a null parent, so the item root's layout params are not applied.
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_city, null);
-        CityListViewHolder holder = new CityListViewHolder(view);
-        return holder;
+        return new CityListViewHolder(view);
     }
 
     @Override

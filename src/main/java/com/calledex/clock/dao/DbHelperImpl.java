@@ -6,7 +6,6 @@ import com.calledex.clock.bean.WeatherBean;
 
 import java.util.List;
 
-import org.greenrobot.greendao.query.Query;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 
@@ -42,19 +41,17 @@ public class DbHelperImpl implements DbHelp {
 
     @Override
     public List<Weather> queryWeather(String city) {
-        List<Weather> hlList = weatherDao.queryBuilder()
+        return weatherDao.queryBuilder()
                 .where(WeatherDao.Properties.City.eq(city))
                 .build().list();
-        return hlList;
     }
 
     @Override
     public List<Weather> queryWeatherByCD(String city, String day) {
-        List<Weather> hlList = weatherDao.queryBuilder()
+        return weatherDao.queryBuilder()
                 .where(WeatherDao.Properties.City.eq(city),
                         WeatherDao.Properties.Date.eq(day))
                 .build().list();
-        return hlList;
     }
 
     @Override
@@ -65,8 +62,7 @@ public class DbHelperImpl implements DbHelp {
         // by sits inside the condition and works only while that condition stays last in the
         // generated SQL.
         qb.where(new WhereCondition.StringCondition(" (select count(*) from WEATHER as f where f.CITY=T.CITY and f.DATE < T.DATE)<1 order by T.CITY,T.DATE"));
-        Query<Weather> query = qb.build();
-        return query.list();
+        return qb.build().list();
     }
 
     @Override
@@ -117,10 +113,9 @@ public class DbHelperImpl implements DbHelp {
 
     @Override
     public CityAndDate queryCityAndDate(String city) {
-        CityAndDate unique = cityAndDateDao.queryBuilder()
+        return cityAndDateDao.queryBuilder()
                 .where(CityAndDateDao.Properties.City.eq(city))
                 .build().unique();
-        return unique;
     }
 
 

@@ -89,8 +89,7 @@ public class AlarmClockFragment extends BaseFragment implements ScrollHandler, C
 
     @Override
     protected void initEventAndData(View view, Bundle savedInstanceState) {
-        NotificationBean notificationBean = new NotificationBean(0);
-        EventBusUtil.sendEvent(MessageCode.UPDATE_SERVICE_NOTIFICATION, notificationBean);
+        EventBusUtil.sendEvent(MessageCode.UPDATE_SERVICE_NOTIFICATION, new NotificationBean(0));
         initData();
         // The host activity must be a BaseAppCompatActivity, or this cast throws
         // ClassCastException.
@@ -222,8 +221,7 @@ public class AlarmClockFragment extends BaseFragment implements ScrollHandler, C
     @Override
     public void resume() {
         onResume();
-        NotificationBean notificationBean = new NotificationBean(0);
-        EventBusUtil.sendEvent(MessageCode.UPDATE_SERVICE_NOTIFICATION, notificationBean);
+        EventBusUtil.sendEvent(MessageCode.UPDATE_SERVICE_NOTIFICATION, new NotificationBean(0));
     }
 
     @Override

@@ -147,8 +147,7 @@ public class AlarmDetailActivity extends BaseAppCompatActivity {
                     // Immutable fields are changed by rebuilding. The old object's mutable fields
                     // are then copied onto the new one so they survive. saveAlarm and
                     // onActivityResult follow the same pattern.
-                    Alarm.Builder builder = mAlarm.toBuilder().vibrates(isChecked);
-                    Alarm alarm = builder.build();
+                    Alarm alarm = mAlarm.toBuilder().vibrates(isChecked).build();
                     mAlarm.copyMutableFieldsTo(alarm);
                     mAlarm = alarm;
                 }
@@ -207,8 +206,7 @@ public class AlarmDetailActivity extends BaseAppCompatActivity {
     public void saveAlarm(View view) {
         if (mAlarm != null) {
             // The pickers are read only here; scrolling them does not change mAlarm before save.
-            Alarm.Builder builder = mAlarm.toBuilder().hour(npHour.getValue()).minutes(npMinute.getValue()).label(mEtAlarmLabel.getText().toString());
-            Alarm alarm = builder.build();
+            Alarm alarm = mAlarm.toBuilder().hour(npHour.getValue()).minutes(npMinute.getValue()).label(mEtAlarmLabel.getText().toString()).build();
             mAlarm.copyMutableFieldsTo(alarm);
             mAlarm = alarm;
             mTvAlarmSetFor.setText(DurationUtils.toString(this, mAlarm.ringsIn(), true));
@@ -291,10 +289,9 @@ public class AlarmDetailActivity extends BaseAppCompatActivity {
                 // If mAlarm is null on return, it is reloaded from the launch intent before being
                 // rebuilt.
                 if (mAlarm == null) initIntentData(null);
-                Alarm.Builder builder = mAlarm.toBuilder().ringtone(ringtoneStr);
-                Alarm temp = builder.build();
-                mAlarm.copyMutableFieldsTo(temp);
-                mAlarm = temp;
+                Alarm alarm = mAlarm.toBuilder().ringtone(ringtoneStr).build();
+                mAlarm.copyMutableFieldsTo(alarm);
+                mAlarm = alarm;
             }
         }
     }

@@ -164,8 +164,7 @@ public class AddCityTimeActivity extends BaseAppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String str = s.toString().trim();
-                searchData(str);
+                searchData(s.toString().trim());
                 mIvCancel.setVisibility(TextUtils.isEmpty(s.toString()) ? View.GONE : View.VISIBLE);
             }
         });

@@ -177,8 +177,7 @@ public class ClockFragment extends BaseFragment {
     @Override
     public void resume() {
         onResume();
-        NotificationBean notificationBean = new NotificationBean(1);
-        EventBusUtil.sendEvent(MessageCode.UPDATE_SERVICE_NOTIFICATION, notificationBean);
+        EventBusUtil.sendEvent(MessageCode.UPDATE_SERVICE_NOTIFICATION, new NotificationBean(1));
     }
 
     @Override

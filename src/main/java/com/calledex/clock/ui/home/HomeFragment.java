@@ -121,8 +121,7 @@ public class HomeFragment extends BaseFragment<HomeActivityPresenter> implements
 
 
     public static HomeFragment newInstance() {
-        HomeFragment fragment = new HomeFragment();
-        return fragment;
+        return new HomeFragment();
     }
 
     @Override

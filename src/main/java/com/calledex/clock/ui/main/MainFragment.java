@@ -335,8 +335,7 @@ public class MainFragment extends MainBaseFragment<MainActivityPresenter> implem
                 @Override
                 public void run() {
                     Snackbar snackbar = Snackbar.make(mMainRoot, msg, Snackbar.LENGTH_LONG);
-                    View view = snackbar.getView();
-                    view.setBackgroundColor(getResources().getColor(R.color.black));
+                    snackbar.getView().setBackgroundColor(getResources().getColor(R.color.black));
                     snackbar.show();
                 }
             });
@@ -374,8 +373,7 @@ public class MainFragment extends MainBaseFragment<MainActivityPresenter> implem
                         }
                     });
             // Changing background color
-            View view = snackbar.getView();
-            view.setBackgroundColor(getResources().getColor(R.color.black));
+            snackbar.getView().setBackgroundColor(getResources().getColor(R.color.black));
             snackbar.show();
         }
     }

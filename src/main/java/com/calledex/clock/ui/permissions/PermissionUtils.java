@@ -40,8 +40,7 @@ public class PermissionUtils {
             if (item == null || item.trim().length() == 0) {
                 continue;
             }
-            boolean flag = EasyPermissions.hasPermissions(context, item);
-            if (!flag) {
+            if (!EasyPermissions.hasPermissions(context, item)) {
                 checkPermissionsList.add(item);
             }
         }

@@ -110,8 +110,7 @@ public class WeaterFragment extends BaseFragment {
             tvReload.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    RetrofitUitl retrofitUitl = new RetrofitUitl();
-                    retrofitUitl.getWeatherData(getContext(), city, 1);
+                    new RetrofitUitl().getWeatherData(getContext(), city, 1);
                 }
             });
 
@@ -149,9 +148,8 @@ public class WeaterFragment extends BaseFragment {
         // failure for this city arrives, so a later call may try again.
         if (!isRequest) {
             isRequest = true;
-            RetrofitUitl retrofitUitl = new RetrofitUitl();
             //请求天气服务数据
-            retrofitUitl.getWeatherData(getContext(), city, 1);
+            new RetrofitUitl().getWeatherData(getContext(), city, 1);
         }
     }
 

@@ -35,7 +35,7 @@ class AppOperationTask implements Runnable {
     @Override
     public void run() {
         final AppOperationInfo item = new AppOperationInfo();
-        final String packageName = item.packageName = this.packageName;
+        item.packageName = packageName;
         // When no package info is found, apkCrc stays unset but the record is still saved.
         final PackageInfo info = PackageUtils.getPackageInfo2(context, packageName);
         if (info != null) {

@@ -69,19 +69,19 @@ public class RemoteConfig {
                     saveDcSetting(mSharedPref, AnalyticsConfig.KEY_DC_FLOW, AnalyticsConfig.KEY_DC_FLOW_INTERVAL, dc_flow);
                 }
                 if (json.has("dc_status")) {
-                    String dc_flow = json.getString("dc_status");
+                    String dc_status = json.getString("dc_status");
 
-                    saveDcSetting(mSharedPref, AnalyticsConfig.KEY_DC_STATUS, AnalyticsConfig.KEY_DC_STATUS_INTERVAL, dc_flow);
+                    saveDcSetting(mSharedPref, AnalyticsConfig.KEY_DC_STATUS, AnalyticsConfig.KEY_DC_STATUS_INTERVAL, dc_status);
                 }
                 if (json.has("dc_op")) {
-                    String dc_flow = json.getString("dc_op");
+                    String dc_op = json.getString("dc_op");
 
-                    saveDcSetting(mSharedPref, AnalyticsConfig.KEY_DC_OP, AnalyticsConfig.KEY_DC_OP_INTERVAL, dc_flow);
+                    saveDcSetting(mSharedPref, AnalyticsConfig.KEY_DC_OP, AnalyticsConfig.KEY_DC_OP_INTERVAL, dc_op);
                 }
                 if (json.has("dc_root")) {
-                    String dc_flow = json.getString("dc_root");
+                    String dc_root = json.getString("dc_root");
 
-                    saveDcSetting(mSharedPref, AnalyticsConfig.KEY_DC_ROOT, AnalyticsConfig.KEY_DC_ROOT_INTERVAL, dc_flow);
+                    saveDcSetting(mSharedPref, AnalyticsConfig.KEY_DC_ROOT, AnalyticsConfig.KEY_DC_ROOT_INTERVAL, dc_root);
                 }
             }
             if (jsonConfig.has("whitelist")) {
@@ -103,11 +103,11 @@ public class RemoteConfig {
     // Content has the form "<enabled>#<interval>"; intervals are at least 24
     private static void saveDcSetting(SharedPreferences sp, String dcKey, String intervalKey, String content) {
         try {
-            String[] spilts = content.split("#");
-            if (spilts.length >= 1) {
-                int value = Integer.parseInt(spilts[0]);
+            String[] splits = content.split("#");
+            if (splits.length >= 1) {
+                int value = Integer.parseInt(splits[0]);
                 sp.edit().putInt(dcKey, value).apply();
-                value = Integer.parseInt(spilts[1]);
+                value = Integer.parseInt(splits[1]);
                 if (value <= 24) {
                     sp.edit().putInt(intervalKey, 24).apply();
                 } else {

@@ -52,14 +52,11 @@ public class DownloadNotificationService extends Service {
             return;
         }
 
-        IntentActionTask task;
         ExecutorService es = Downloader.getExecutorService();
         // With no executor the intent is dropped without running; otherwise the action runs off
         // the main thread.
         if (es != null) {
-            task = new IntentActionTask(this, intent, action);
-
-            es.execute(task);
+            es.execute(new IntentActionTask(this, intent, action));
         }
     }
 }
