@@ -37,7 +37,7 @@ class AppOperationTask implements Runnable {
         final AppOperationInfo item = new AppOperationInfo();
         item.packageName = packageName;
         // When no package info is found, apkCrc stays unset but the record is still saved.
-        final PackageInfo info = PackageUtils.getPackageInfo2(context, packageName);
+        final PackageInfo info = PackageUtils.getPackageInfo(context, packageName);
         if (info != null) {
             item.apkCrc = String.valueOf(PackageUtils.getApkCrc(info.applicationInfo.publicSourceDir));
         }

@@ -23,7 +23,7 @@ public class PackageHelper {
         return InstanceHolder.INSTANCE;
     }
 
-    public List<PackageInfo> getInstalledPackages2(int flags) {
+    public List<PackageInfo> getInstalledPackages(int flags) {
         List<PackageInfo> packages = new ArrayList<>();
         synchronized (PackageHelper.class) {
             try {
@@ -38,7 +38,7 @@ public class PackageHelper {
         return packages;
     }
 
-    public PackageInfo getPackageInfo3(String packageName, int flags) {
+    public PackageInfo getPackageInfo(String packageName, int flags) {
         PackageInfo info = null;
         synchronized (PackageHelper.class) {
             try {

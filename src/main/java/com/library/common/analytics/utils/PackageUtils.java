@@ -26,10 +26,10 @@ import java.util.zip.ZipFile;
 
 public class PackageUtils {
 
-    public static int getAppUid(Context paramContext, String pacName) {
+    public static int getAppUid(Context context, String packageName) {
         int uid = 0;
         try {
-            ApplicationInfo ai = paramContext.getPackageManager().getApplicationInfo(pacName, 1);
+            ApplicationInfo ai = context.getPackageManager().getApplicationInfo(packageName, 1);
             uid = ai.uid;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -37,7 +37,7 @@ public class PackageUtils {
         return uid;
     }
 
-    public static PackageInfo getPackageInfo2(Context context, String packageName) {
+    public static PackageInfo getPackageInfo(Context context, String packageName) {
         PackageInfo packageInfo = null;
         try {
             PackageManager pm = context.getPackageManager();
@@ -102,19 +102,15 @@ public class PackageUtils {
     }
 
     public static boolean isSystemApp(PackageInfo pi) {
-        boolean isSysApp = (pi.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
-
-        return isSysApp;
+        return (pi.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
     }
 
-    public static boolean isPersistentApp(PackageInfo pi) {
-        boolean isPersistentApp = (pi.applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0;
-
-        return isPersistentApp;
+    public static boolean isUpdatedSystemApp(PackageInfo pi) {
+        return (pi.applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0;
     }
 
     public static boolean isThirdPartyApp(PackageInfo pi) {
-        return (!isSystemApp(pi)) && (!isPersistentApp(pi));
+        return (!isSystemApp(pi)) && (!isUpdatedSystemApp(pi));
     }
 
     // Sums the CRCs of all META-INF entries of the archive
@@ -123,7 +119,6 @@ public class PackageUtils {
         ZipFile zipFile = null;
         try {
             zipFile = new ZipFile(apkPath);
-            int size = zipFile.size();
             Enumeration entries = zipFile.entries();
 
             while (entries.hasMoreElements()) {
@@ -140,21 +135,20 @@ public class PackageUtils {
     }
 
     public static String[] getCpuInfo() {
-        String str1 = "/proc/cpuinfo";
         String[] cpuInfo = { "", "" };
-        String[] arrayOfString;
+        String[] fields;
         try {
-            FileReader fr = new FileReader(str1);
-            BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
-            arrayOfString = localBufferedReader.readLine().split("\\s+");
-            for (int i = 2; i < arrayOfString.length; i++) {
-                cpuInfo[0] = (cpuInfo[0] + arrayOfString[i] + " ");
+            FileReader fr = new FileReader("/proc/cpuinfo");
+            BufferedReader reader = new BufferedReader(fr, 8192);
+            fields = reader.readLine().split("\\s+");
+            for (int i = 2; i < fields.length; i++) {
+                cpuInfo[0] = (cpuInfo[0] + fields[i] + " ");
             }
 
-            arrayOfString = localBufferedReader.readLine().split("\\s+");
-            cpuInfo[1] += arrayOfString[2];
+            fields = reader.readLine().split("\\s+");
+            cpuInfo[1] += fields[2];
 
-            localBufferedReader.close();
+            reader.close();
         } catch (IOException e) {
         }
         return cpuInfo;
@@ -182,9 +176,7 @@ public class PackageUtils {
             Method m = cl.getMethod("get", new Class[]{
                     String.class, String.class
             });
-            Object result = m.invoke(null, "gsm.version.baseband", "no message");
-
-            value = (String) result;
+            value = (String) m.invoke(null, "gsm.version.baseband", "no message");
         } catch (Exception e) {
         }
         return value;

@@ -31,8 +31,8 @@ public class SystemInfoReporter {
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
             obj.reportTime = formatter.format(new Date());
             try {
-                List<ProcessBean> storageVolumnes = StorageUtil.getStorageVolumes();
-                for (ProcessBean bean : storageVolumnes) {
+                List<ProcessBean> storageVolumes = StorageUtil.getStorageVolumes();
+                for (ProcessBean bean : storageVolumes) {
                     if (bean.removable) {
                         obj.sdUsage = getPathStorageUsage(bean.path);
                     } else {
@@ -82,11 +82,10 @@ public class SystemInfoReporter {
         long total = 0;
         try {
             FileReader fr = new FileReader("/proc/meminfo");
-            BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
-            String str2 = localBufferedReader.readLine();
-            String[] arrayOfString = str2.split("\\s+");
-            total = Integer.valueOf(arrayOfString[1]).intValue() * 1024L;
-            localBufferedReader.close();
+            BufferedReader reader = new BufferedReader(fr, 8192);
+            String[] fields = reader.readLine().split("\\s+");
+            total = Integer.valueOf(fields[1]).intValue() * 1024L;
+            reader.close();
         } catch (IOException e) {
             LogUtil.wtf(e);
         }
@@ -101,10 +100,10 @@ public class SystemInfoReporter {
             File file = Environment.getDataDirectory();
             StatFs statFs = new StatFs(file.getPath());
             long blockSize = statFs.getBlockSize();
-            long availaBlock = statFs.getAvailableBlocks();
+            long availableBlocks = statFs.getAvailableBlocks();
             used.append(DataUtils.formatSize(getStorageTotal()));
             used.append(":");
-            used.append(DataUtils.formatSize(getStorageTotal() - blockSize * availaBlock));
+            used.append(DataUtils.formatSize(getStorageTotal() - blockSize * availableBlocks));
         } catch (Exception e) {
             LogUtil.wtf(e);
         }
@@ -146,12 +145,12 @@ public class SystemInfoReporter {
             }
             long blockSize = statFs.getBlockSize();
             long blockCount = statFs.getBlockCount();
-            long availaBlock = statFs.getAvailableBlocks();
+            long availableBlocks = statFs.getAvailableBlocks();
 
             StringBuilder result = new StringBuilder();
             result.append(DataUtils.formatSize(blockSize * blockCount));
             result.append(":");
-            result.append(DataUtils.formatSize(blockSize * blockCount - blockSize * availaBlock));
+            result.append(DataUtils.formatSize(blockSize * blockCount - blockSize * availableBlocks));
             return result.toString();
         } catch (Exception e) {
             LogUtil.wtf(e);
