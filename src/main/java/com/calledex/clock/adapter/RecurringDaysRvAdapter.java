@@ -69,7 +69,7 @@ public class RecurringDaysRvAdapter extends BaseQuickAdapter<String, RecurringDa
             mCbDayOfWeek = view.findViewById(R.id.cb_day_of_week);
 
             ViewGroup.LayoutParams layoutParams = mCbDayOfWeek.getLayoutParams();
-            getItemWidth();
+            initItemWidth();
             // Cells are square: height equals width.
             layoutParams.height = mItemWidth;
             layoutParams.width = mItemWidth;
@@ -82,7 +82,7 @@ public class RecurringDaysRvAdapter extends BaseQuickAdapter<String, RecurringDa
          * Computed once and cached: screen width minus 160dp of side margins, split into seven.
          * E.g. 1080px at density 3 gives (1080 - 480) / 7 = 85.
          */
-        public void getItemWidth() {
+        public void initItemWidth() {
 
             if (mItemWidth == 0) {
                 //减去两边的边距

@@ -10,7 +10,7 @@ import java.util.List;
  * queryWeather returns one row per city.
  */
 public interface DbHelp {
-    Hl queryHlInDay(String day_format);
+    Hl queryHlInDay(String day);
     List<Weather> queryWeather(String city);
     List<Weather> queryWeatherByCD(String city,String day);
     List<Weather> queryWeather();
@@ -22,6 +22,6 @@ public interface DbHelp {
     void removeWeatherByCity(String city);
     void removeCityAndDate(String city);
     List<City> queryCityList();
-    void insertTodayInHis(String day_format, List<TodayInHisBean> todayInHisBeanList);
-    List<TodayInHis> queryTodayInHisList(String mday_format);
+    void insertTodayInHis(String today, List<TodayInHisBean> todayInHisBeanList);
+    List<TodayInHis> queryTodayInHisList(String day);
 }

@@ -17,21 +17,21 @@ public class ReceiverOper {
 
     private NetReceiver mNetReceiver;
 
-    public void registerReceiver(Application mContext) {
-        registerLockReceiver(mContext);
-        registerNetReceiver(mContext);
+    public void registerReceiver(Application context) {
+        registerLockReceiver(context);
+        registerNetReceiver(context);
     }
 
     /**
      * Call this with the same context that was passed to registerReceiver, because unregistering
      * on a different context fails.
      */
-    public void unRegisterReceiver(Application mContext) {
-        unRegisterLockReceiver(mContext);
-        unRegisterNetReceiver(mContext);
+    public void unRegisterReceiver(Application context) {
+        unRegisterLockReceiver(context);
+        unRegisterNetReceiver(context);
     }
 
-    private void registerLockReceiver(Context mContext) {
+    private void registerLockReceiver(Context context) {
         // Screen on/off broadcasts reach only receivers registered at runtime, not those declared
         // in the manifest.
         if(mLockerReceiver == null){
@@ -41,30 +41,30 @@ public class ReceiverOper {
             filter.addAction(Intent.ACTION_SCREEN_OFF);
             filter.addAction(Intent.ACTION_USER_PRESENT);
             filter.setPriority(999);
-            mContext.registerReceiver(mLockerReceiver, filter);
+            context.registerReceiver(mLockerReceiver, filter);
         }
     }
 
-    private void registerNetReceiver(Context mContext) {
+    private void registerNetReceiver(Context context) {
         if(mNetReceiver == null){
             mNetReceiver = new NetReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-            mContext.registerReceiver(mNetReceiver, filter);
+            context.registerReceiver(mNetReceiver, filter);
         }
     }
 
-    private void unRegisterLockReceiver(Context mContext) {
+    private void unRegisterLockReceiver(Context context) {
         if (mLockerReceiver != null) {
-            mContext.unregisterReceiver(mLockerReceiver);
+            context.unregisterReceiver(mLockerReceiver);
             // Clearing the field lets a later registerReceiver call register again.
             mLockerReceiver = null;
         }
     }
 
-    private void unRegisterNetReceiver(Context mContext) {
+    private void unRegisterNetReceiver(Context context) {
         if (mNetReceiver != null) {
-            mContext.unregisterReceiver(mNetReceiver);
+            context.unregisterReceiver(mNetReceiver);
             mNetReceiver = null;
         }
     }

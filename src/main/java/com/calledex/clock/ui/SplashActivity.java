@@ -194,15 +194,15 @@ public class SplashActivity extends Activity {
         long timeSpent = System.currentTimeMillis() - startTime;
         // The remaining wait is clamped at zero. If setup took 200 ms the jump waits 1300 ms. If
         // setup took 1800 ms it runs at once.
-        long mWaitingTime = SPLASH_TIME - timeSpent > 0 ? SPLASH_TIME - timeSpent : 0;
+        long waitingTime = SPLASH_TIME - timeSpent > 0 ? SPLASH_TIME - timeSpent : 0;
         boolean isFirstUse = PreferenceUtils.isFirstUse();
         // isVersionUpgrade also stores the current version code, so it returns true only once per
         // upgrade.
         boolean isVersionUpdate = isVersionUpgrade();
         if (isFirstUse || isVersionUpdate) {
-            this.mHandler.postDelayed(new StartPrivacyPolicyRunnable(SplashActivity.this), mWaitingTime);
+            this.mHandler.postDelayed(new StartPrivacyPolicyRunnable(SplashActivity.this), waitingTime);
         } else {
-            this.mHandler.postDelayed(new StartMainActivityRunnable(SplashActivity.this), mWaitingTime);
+            this.mHandler.postDelayed(new StartMainActivityRunnable(SplashActivity.this), waitingTime);
         }
 
     }

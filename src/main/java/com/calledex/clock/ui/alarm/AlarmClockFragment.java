@@ -199,9 +199,9 @@ public class AlarmClockFragment extends BaseFragment implements ScrollHandler, C
             // Collects ringsIn() of enabled alarms only; after an ascending sort the first is the
             // soonest, e.g. values 90 and 30 give 30.
             List<Long> longs = new ArrayList<>();
-            for (Alarm temp : alarmList) {
-                if (temp.isEnabled()) {
-                    longs.add(temp.ringsIn());
+            for (Alarm alarm : alarmList) {
+                if (alarm.isEnabled()) {
+                    longs.add(alarm.ringsIn());
                 }
             }
             // With no enabled alarm, nothing is formatted and the text keeps its previous value.

@@ -90,11 +90,11 @@ public class AlarmDetailActivity extends BaseAppCompatActivity {
     private static Alarm mAlarm;
     private int type;
 
-    public static void start(Activity alarmClockFragment, Alarm alarm, int type) {
-        Intent intent = new Intent(alarmClockFragment, AlarmDetailActivity.class);
+    public static void start(Activity activity, Alarm alarm, int type) {
+        Intent intent = new Intent(activity, AlarmDetailActivity.class);
         intent.putExtra("common_extra_key_alarm", alarm);
         intent.putExtra("type", type);
-        alarmClockFragment.startActivity(intent);
+        activity.startActivity(intent);
     }
 
     @Override

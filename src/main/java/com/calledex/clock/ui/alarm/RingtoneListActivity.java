@@ -122,21 +122,21 @@ public class RingtoneListActivity extends BaseAppCompatActivity {
     }
 
     private void addCuckooRingtone() {
-        RingtoneBean ringtoneBean = new RingtoneBean();
-        ringtoneBean.setTitle(getResources().getString(R.string.ringtone_list_cuckoo_one));
+        RingtoneBean cuckooOne = new RingtoneBean();
+        cuckooOne.setTitle(getResources().getString(R.string.ringtone_list_cuckoo_one));
         // The uri is the raw resource id as decimal text, not a scheme-based uri.
-        ringtoneBean.setUri(String.valueOf(R.raw.cuckoo_one));
+        cuckooOne.setUri(String.valueOf(R.raw.cuckoo_one));
 
-        RingtoneBean ringtoneBean1 = new RingtoneBean();
-        ringtoneBean1.setTitle(getResources().getString(R.string.ringtone_list_cuckoo_two));
-        ringtoneBean1.setUri(String.valueOf(R.raw.cuckoo_two));
+        RingtoneBean cuckooTwo = new RingtoneBean();
+        cuckooTwo.setTitle(getResources().getString(R.string.ringtone_list_cuckoo_two));
+        cuckooTwo.setUri(String.valueOf(R.raw.cuckoo_two));
 
-        RingtoneBean ringtoneBean2 = new RingtoneBean();
-        ringtoneBean2.setTitle(getResources().getString(R.string.ringtone_list_cuckoo_three));
-        ringtoneBean2.setUri(String.valueOf(R.raw.cuckoo_three));
-        mRingtoneList.add(0, ringtoneBean);
-        mRingtoneList.add(1, ringtoneBean1);
-        mRingtoneList.add(2, ringtoneBean2);
+        RingtoneBean cuckooThree = new RingtoneBean();
+        cuckooThree.setTitle(getResources().getString(R.string.ringtone_list_cuckoo_three));
+        cuckooThree.setUri(String.valueOf(R.raw.cuckoo_three));
+        mRingtoneList.add(0, cuckooOne);
+        mRingtoneList.add(1, cuckooTwo);
+        mRingtoneList.add(2, cuckooThree);
     }
 
     private void addTTS() {

@@ -117,7 +117,7 @@ public class HomeFragment extends BaseFragment<HomeActivityPresenter> implements
      */
     private boolean weatherLoaded;
     private boolean todayInHisLoaded;
-    private boolean jokerLoaded;
+    private boolean jokeLoaded;
 
 
     public static HomeFragment newInstance() {
@@ -213,15 +213,15 @@ public class HomeFragment extends BaseFragment<HomeActivityPresenter> implements
 
         if (weathersList != null && weathersList.size() > 0) {
             relWeather.setVisibility(View.VISIBLE);
-            Weather ss = weathersList.get(0);
-            if (date.equals(ss.getDate())) {
+            Weather weather = weathersList.get(0);
+            if (date.equals(weather.getDate())) {
                 // Prefers the current temperature with a ℃ suffix and falls back to the stored
                 // temp string as it is.
-                textWeatherTemp.setText(!TextUtils.isEmpty(ss.getCurtemp()) ? ss.getCurtemp() + "℃" : ss.getTemp());
+                textWeatherTemp.setText(!TextUtils.isEmpty(weather.getCurtemp()) ? weather.getCurtemp() + "℃" : weather.getTemp());
                 // The icon is chosen by the name "wid" followed by the stored wid value.
-                CommonUtils.stringToDrawWeather(imageView, "wid" + ss.getWid());
-                textCity.setText(ss.getCity());
-                textWeatherDes.setText(!TextUtils.isEmpty(ss.getInfo()) ? ss.getInfo() : ss.getWeather());
+                CommonUtils.stringToDrawWeather(imageView, "wid" + weather.getWid());
+                textCity.setText(weather.getCity());
+                textWeatherDes.setText(!TextUtils.isEmpty(weather.getInfo()) ? weather.getInfo() : weather.getWeather());
             }
         } else {
             relWeather.setVisibility(View.GONE);
@@ -359,7 +359,7 @@ public class HomeFragment extends BaseFragment<HomeActivityPresenter> implements
                 checkDayChange();
             }
 
-            if (!jokerLoaded) {
+            if (!jokeLoaded) {
                 mPresenter.getJoke();
             }
         }
@@ -429,7 +429,7 @@ public class HomeFragment extends BaseFragment<HomeActivityPresenter> implements
 
     @Override
     public void showJoke(JokeBean jokeBean) {
-        jokerLoaded = true;
+        jokeLoaded = true;
         linJoke.setVisibility(View.VISIBLE);
 
         textJoke.setText(jokeBean.getData().get(0).getContent());

@@ -124,9 +124,9 @@ public class MainActivity extends BaseAppCompatActivity<MainActivityPresenter> i
         KeepLiveManager.getInstance().startKeepLiveService(this);
         initFragments();
         initMainPage();
-        // at_layout is looked up after initMainPage, so setAdGone and setAdVisible guard against a
-        // null at_layout.
-        at_layout = findViewById(R.id.ad_lin);
+        // mAdLayout is looked up after initMainPage, so setAdGone and setAdVisible guard against a
+        // null mAdLayout.
+        mAdLayout = findViewById(R.id.ad_lin);
         initMenu();
     }
 
@@ -247,15 +247,15 @@ public class MainActivity extends BaseAppCompatActivity<MainActivityPresenter> i
     }
 
     private int currentPage;
-    private LinearLayout at_layout;
+    private LinearLayout mAdLayout;
 
     /**
      * 隐藏底部广告栏
      */
     public void setAdGone() {
-        if (at_layout != null) {
-            if (at_layout.getVisibility() == View.VISIBLE) {
-                at_layout.setVisibility(View.GONE);
+        if (mAdLayout != null) {
+            if (mAdLayout.getVisibility() == View.VISIBLE) {
+                mAdLayout.setVisibility(View.GONE);
             }
         }
     }
@@ -264,9 +264,9 @@ public class MainActivity extends BaseAppCompatActivity<MainActivityPresenter> i
      * 显示底部广告栏
      */
     public void setAdVisible() {
-        if (at_layout != null) {
-            if (at_layout.getVisibility() == View.GONE) {
-                at_layout.setVisibility(View.VISIBLE);
+        if (mAdLayout != null) {
+            if (mAdLayout.getVisibility() == View.GONE) {
+                mAdLayout.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -79,7 +79,7 @@ public class MainFragment extends MainBaseFragment<MainActivityPresenter> implem
 
     private int currentPage;
 
-    private LinearLayout at_layout;
+    private LinearLayout mAdLayout;
     @BindView(R.id.fab_add)
     public FloatingActionButton mFab;
 
@@ -215,11 +215,11 @@ public class MainFragment extends MainBaseFragment<MainActivityPresenter> implem
     }
 
     /**
-     * Does nothing while at_layout is null; an INVISIBLE layout is left as it is.
+     * Does nothing while mAdLayout is null; an INVISIBLE layout is left as it is.
      */
     public void setAdGone() {
-        if (at_layout != null && at_layout.getVisibility() == View.VISIBLE) {
-            at_layout.setVisibility(View.GONE);
+        if (mAdLayout != null && mAdLayout.getVisibility() == View.VISIBLE) {
+            mAdLayout.setVisibility(View.GONE);
         }
     }
 
@@ -227,8 +227,8 @@ public class MainFragment extends MainBaseFragment<MainActivityPresenter> implem
      * Only a GONE layout is made visible, so an INVISIBLE one stays hidden.
      */
     public void setAdVisible() {
-        if (at_layout != null && at_layout.getVisibility() == View.GONE) {
-            at_layout.setVisibility(View.VISIBLE);
+        if (mAdLayout != null && mAdLayout.getVisibility() == View.GONE) {
+            mAdLayout.setVisibility(View.VISIBLE);
         }
     }
 

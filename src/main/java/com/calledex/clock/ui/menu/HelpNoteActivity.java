@@ -57,7 +57,7 @@ public class HelpNoteActivity extends BaseAppCompatActivity {
     @BindView(R.id.des)
     TextView des;
 
-    private HelpTipAdapter myAdapte1r,myAdapte1r1;
+    private HelpTipAdapter phoneAdapter,appAdapter;
 
     public static void start(Activity fromActivity) {
         Intent intent = new Intent(fromActivity, HelpNoteActivity.class);
@@ -96,15 +96,15 @@ public class HelpNoteActivity extends BaseAppCompatActivity {
         if (listPhone == null || listApp == null) {
             finish();
         }
-        myAdapte1r = new HelpTipAdapter(listPhone);
-        myAdapte1r1 = new HelpTipAdapter(listApp);
+        phoneAdapter = new HelpTipAdapter(listPhone);
+        appAdapter = new HelpTipAdapter(listApp);
 
         //核心代码:设置布局管理器
         GridLayoutManager manager = new GridLayoutManager(this, 4);
 
         recyclerView.setLayoutManager(manager);
 
-        recyclerView.setAdapter(myAdapte1r);
+        recyclerView.setAdapter(phoneAdapter);
 
 
         // The second grid gets its own manager, because a LayoutManager cannot be attached to two
@@ -113,7 +113,7 @@ public class HelpNoteActivity extends BaseAppCompatActivity {
 
         recyclerView1.setLayoutManager(manager1);
 
-        recyclerView1.setAdapter(myAdapte1r1);
+        recyclerView1.setAdapter(appAdapter);
 
 
     }

@@ -40,8 +40,8 @@ public class HelpNoteDetailActivity extends BaseAppCompatActivity {
     RecyclerView recyclerView;
 
     private List<ItemBean> list;
-    private String json;
-    private HelpDetailAdapter myAdapte1r;
+    private String type;
+    private HelpDetailAdapter adapter;
 
     /**
      * "type" is stored under the "json" extra and becomes the asset base name, so "hw" loads
@@ -77,7 +77,7 @@ public class HelpNoteDetailActivity extends BaseAppCompatActivity {
         Intent intent = getIntent();
         // A missing intent or an empty "json" extra closes the screen.
         if (intent != null && !TextUtils.isEmpty(intent.getStringExtra("json"))) {
-            json = intent.getStringExtra("json");
+            type = intent.getStringExtra("json");
         } else {
             finish();
         }
@@ -90,13 +90,13 @@ public class HelpNoteDetailActivity extends BaseAppCompatActivity {
         if (list == null) {
             finish();
         }
-        myAdapte1r = new HelpDetailAdapter(list);
+        adapter = new HelpDetailAdapter(list);
         //核心代码:设置布局管理器
         LinearLayoutManager manager = new LinearLayoutManager(this);
 
         recyclerView.setLayoutManager(manager);
 
-        recyclerView.setAdapter(myAdapte1r);
+        recyclerView.setAdapter(adapter);
     }
 
 
@@ -106,14 +106,14 @@ public class HelpNoteDetailActivity extends BaseAppCompatActivity {
      */
     private void initData() {
         try {
-            InputStream open = getAssets().open(json + ".txt");
+            InputStream open = getAssets().open(type + ".txt");
             String str = CommonUtils.getString(open);
             list = new ArrayList<>();
             Gson gson = new Gson();
             JsonParser parser = new JsonParser();
             JsonArray element;
             // "hw" 的数据文件未加密，其余需先解密
-            if (json.equals("hw")) {
+            if (type.equals("hw")) {
                 element = parser.parse(str).getAsJsonArray();
             } else {
                 element = parser.parse(DES.decryptDES(str)).getAsJsonArray();

@@ -53,7 +53,7 @@ public class SettingTipActivity extends BaseAppCompatActivity {
     @BindView(R.id.btn_notification_explain)
     TextView btnNotificationExplain;
     @BindView(R.id.notify_use)
-    RelativeLayout relat4;
+    RelativeLayout notifyUse;
     @BindView(R.id.btn_lock_screen)
     Button btnLockScreen;
     @BindView(R.id.btn_lock_screen_explain)
@@ -100,7 +100,7 @@ public class SettingTipActivity extends BaseAppCompatActivity {
             setRow(systemWhite, btnWhiteList);
             setRow(batteryOptimiza, btnCloseDoze);
         }
-        setRow(relat4, btnNotification, new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
+        setRow(notifyUse, btnNotification, new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
         setRow(screenLocked, btnLockScreen,
                 component("com.miui.securitycenter", "com.miui.permcenter.permissions.PermissionsEditorActivity")
                         .putExtra("extra_pkgname", getPackageName()),

@@ -46,9 +46,7 @@ public class SettingTipActivity_ViewBinding implements Unbinder {
     target.batteryOptimiza = Utils.findRequiredViewAsType(source, R.id.battery_optimiza, "field 'batteryOptimiza'", RelativeLayout.class);
     target.btnNotification = Utils.findRequiredViewAsType(source, R.id.btn_notification, "field 'btnNotification'", Button.class);
     target.btnNotificationExplain = Utils.findRequiredViewAsType(source, R.id.btn_notification_explain, "field 'btnNotificationExplain'", TextView.class);
-    // The field relat4 is bound to the view with id notify_use; renaming either one must keep this
-    // pairing.
-    target.relat4 = Utils.findRequiredViewAsType(source, R.id.notify_use, "field 'relat4'", RelativeLayout.class);
+    target.notifyUse = Utils.findRequiredViewAsType(source, R.id.notify_use, "field 'notifyUse'", RelativeLayout.class);
     target.btnLockScreen = Utils.findRequiredViewAsType(source, R.id.btn_lock_screen, "field 'btnLockScreen'", Button.class);
     target.btnLockScreenExplain = Utils.findRequiredViewAsType(source, R.id.btn_lock_screen_explain, "field 'btnLockScreenExplain'", TextView.class);
     target.screenLocked = Utils.findRequiredViewAsType(source, R.id.screen_locked, "field 'screenLocked'", RelativeLayout.class);
@@ -84,7 +82,7 @@ public class SettingTipActivity_ViewBinding implements Unbinder {
     target.batteryOptimiza = null;
     target.btnNotification = null;
     target.btnNotificationExplain = null;
-    target.relat4 = null;
+    target.notifyUse = null;
     target.btnLockScreen = null;
     target.btnLockScreenExplain = null;
     target.screenLocked = null;

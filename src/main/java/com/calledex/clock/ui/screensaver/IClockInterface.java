@@ -10,7 +10,7 @@ public interface IClockInterface {
 
     /**
      * auto timing
-     * @param borderStart
+     * @param autoStart
      */
-    void setAutoStart(boolean borderStart);
+    void setAutoStart(boolean autoStart);
 }

@@ -20,7 +20,7 @@ import com.calledex.clock.message.MessageCode;
 public class TimerFragment extends BaseFragment {
 
     @BindView(R.id.time_view)
-    TimerView mTvTimeView;
+    TimerView mTimerView;
 
 
 
@@ -62,8 +62,8 @@ public class TimerFragment extends BaseFragment {
     @Override
     public void resume() {
         onResume();
-        if (mTvTimeView != null) {
-            mTvTimeView.setResume(true);
+        if (mTimerView != null) {
+            mTimerView.setResume(true);
         }
 
 
@@ -72,8 +72,8 @@ public class TimerFragment extends BaseFragment {
     @Override
     public void pause() {
         onPause();
-        if (mTvTimeView != null) {
-            mTvTimeView.setResume(false);
+        if (mTimerView != null) {
+            mTimerView.setResume(false);
         }
     }
 
@@ -107,9 +107,9 @@ public class TimerFragment extends BaseFragment {
                 if (("action_call_on_start".equalsIgnoreCase(action)
                         || "action_call_on_stop".equalsIgnoreCase(action)
                 )) {
-                    mTvTimeView.clickOnStart();
+                    mTimerView.clickOnStart();
                 } else {
-                    mTvTimeView.clickOnReset();
+                    mTimerView.clickOnReset();
                 }
 
 
@@ -124,8 +124,8 @@ public class TimerFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         // The view is cleared first, and only then does the base teardown run.
-        if (mTvTimeView != null) {
-            mTvTimeView.clear();
+        if (mTimerView != null) {
+            mTimerView.clear();
         }
         super.onDestroyView();
     }

@@ -21,7 +21,7 @@ public class TimerFragment_ViewBinding implements Unbinder {
   public TimerFragment_ViewBinding(TimerFragment target, View source) {
     this.target = target;
 
-    target.mTvTimeView = Utils.findRequiredViewAsType(source, R.id.time_view, "field 'mTvTimeView'", TimerView.class);
+    target.mTimerView = Utils.findRequiredViewAsType(source, R.id.time_view, "field 'mTimerView'", TimerView.class);
   }
 
   @Override
@@ -32,6 +32,6 @@ public class TimerFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mTvTimeView = null;
+    target.mTimerView = null;
   }
 }

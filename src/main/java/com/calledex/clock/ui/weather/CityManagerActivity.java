@@ -29,7 +29,7 @@ public class CityManagerActivity extends BaseAppCompatActivity {
     @BindView(R.id.recycler)
     RecyclerView recycler;
     @BindView(R.id.add_city)
-    TextView textView;
+    TextView addCity;
 
     @Override
     protected int getLayout() {
@@ -65,7 +65,7 @@ public class CityManagerActivity extends BaseAppCompatActivity {
             finish();
         }
 
-        textView.setOnClickListener(new View.OnClickListener() {
+        addCity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The analytics event is recorded once per tap, before the city list opens.

@@ -25,7 +25,7 @@ public class CityManagerActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.recycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recycler'", RecyclerView.class);
-    target.textView = Utils.findRequiredViewAsType(source, R.id.add_city, "field 'textView'", TextView.class);
+    target.addCity = Utils.findRequiredViewAsType(source, R.id.add_city, "field 'addCity'", TextView.class);
   }
 
   @Override
@@ -36,6 +36,6 @@ public class CityManagerActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.recycler = null;
-    target.textView = null;
+    target.addCity = null;
   }
 }

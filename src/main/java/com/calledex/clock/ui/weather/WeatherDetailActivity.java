@@ -85,8 +85,8 @@ public class WeatherDetailActivity extends AppCompatActivity {
             currFragment = 0;
             viewpageWeather.clearOnPageChangeListeners();
         }
-        DbHelperImpl mHelper = new DbHelperImpl();
-        cityAndDateList = mHelper.queryCityAndDate();
+        DbHelperImpl dbHelper = new DbHelperImpl();
+        cityAndDateList = dbHelper.queryCityAndDate();
         // A null or empty city list closes the activity instead of showing an empty pager.
         if (cityAndDateList != null && cityAndDateList.size() > 0) {
             setupFragment(type);
@@ -119,8 +119,8 @@ public class WeatherDetailActivity extends AppCompatActivity {
             CityAndDate cityAndDate = new CityAndDate();
             cityAndDate.setLastDate(CommonUtils.getQueryCurDate());
             cityAndDate.setCity(eventInfo.getMessage());
-            DbHelperImpl mHelper = new DbHelperImpl();
-            mHelper.updateRequestCityDate(cityAndDate);
+            DbHelperImpl dbHelper = new DbHelperImpl();
+            dbHelper.updateRequestCityDate(cityAndDate);
         }
 
     }
@@ -199,24 +199,24 @@ public class WeatherDetailActivity extends AppCompatActivity {
         if (type == 1) {
             viewpageWeather.setCurrentItem(cityAndDateList.size() - 1);
         }
-        CoordinatorTabLayout mCoordinatorTabLayout = findViewById(R.id.coordinatortablayout);
-        mCoordinatorTabLayout.setupWithViewPager(viewpageWeather);
-        mCoordinatorTabLayout.setTranslucentStatusBar(this);
+        CoordinatorTabLayout coordinatorTabLayout = findViewById(R.id.coordinatortablayout);
+        coordinatorTabLayout.setupWithViewPager(viewpageWeather);
+        coordinatorTabLayout.setTranslucentStatusBar(this);
     }
 
     private void setBarWeather(List<CityAndDate> cityAndDateList, int i) {
         if (cityAndDateList == null) {
             return;
         }
-        DbHelperImpl mHelper = new DbHelperImpl();
+        DbHelperImpl dbHelper = new DbHelperImpl();
         // Uses the wid of the first stored weather row for the bar. It returns early when the list
         // or the query result is null.
-        List<Weather> wethers = mHelper.queryWeather(cityAndDateList.get(i).getCity());
-        if (wethers == null) {
+        List<Weather> weathers = dbHelper.queryWeather(cityAndDateList.get(i).getCity());
+        if (weathers == null) {
             return;
         }
-        int resid = wethers.get(0).getWid();
-        CommonUtils.setBar(resid);
+        int wid = weathers.get(0).getWid();
+        CommonUtils.setBar(wid);
     }
 
     private void updateViewPage(WeaterFragment weaterFragment) {

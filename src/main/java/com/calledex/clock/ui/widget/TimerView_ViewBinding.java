@@ -24,17 +24,17 @@ import com.calledex.clock.R;
 public class TimerView_ViewBinding implements Unbinder {
   private TimerView target;
 
-  private View view7f090052;
+  private View btnResetView;
 
-  private View view7f090057;
+  private View btnStartView;
 
-  private View view7f09011b;
+  private View layoutFqfView;
 
-  private View view7f09011e;
+  private View layoutZpxView;
 
-  private View view7f09011d;
+  private View layoutTxdView;
 
-  private View view7f09011c;
+  private View layoutPbcView;
 
   /**
    * Uses the TimerView itself as the root view that every id is looked up in.
@@ -63,7 +63,7 @@ public class TimerView_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_reset, "field 'mBtnReset' and method 'reset'");
     target.mBtnReset = Utils.castView(view, R.id.btn_reset, "field 'mBtnReset'", Button.class);
     // Kept so unbind() can still detach this listener after the target's field has been nulled.
-    view7f090052 = view;
+    btnResetView = view;
     // The debouncing listener collapses rapid repeat taps into a single reset call.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,7 +73,7 @@ public class TimerView_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_start, "field 'mBtnStart' and method 'start'");
     target.mBtnStart = Utils.castView(view, R.id.btn_start, "field 'mBtnStart'", Button.class);
-    view7f090057 = view;
+    btnStartView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,7 +84,7 @@ public class TimerView_ViewBinding implements Unbinder {
     // The view behind each preset id must be a Button, despite the layout_ prefix, or castView
     // throws.
     target.layoutFqf = Utils.castView(view, R.id.layout_fqf, "field 'layoutFqf'", Button.class);
-    view7f09011b = view;
+    layoutFqfView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -93,7 +93,7 @@ public class TimerView_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.layout_zpx, "field 'layoutZpx' and method 'presetZPX'");
     target.layoutZpx = Utils.castView(view, R.id.layout_zpx, "field 'layoutZpx'", Button.class);
-    view7f09011e = view;
+    layoutZpxView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -102,7 +102,7 @@ public class TimerView_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.layout_txd, "field 'layoutTxd' and method 'presetTXD'");
     target.layoutTxd = Utils.castView(view, R.id.layout_txd, "field 'layoutTxd'", Button.class);
-    view7f09011d = view;
+    layoutTxdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -111,7 +111,7 @@ public class TimerView_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.layout_pbc, "field 'layoutPbc' and method 'presetPBC'");
     target.layoutPbc = Utils.castView(view, R.id.layout_pbc, "field 'layoutPbc'", Button.class);
-    view7f09011c = view;
+    layoutPbcView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -147,17 +147,17 @@ public class TimerView_ViewBinding implements Unbinder {
 
     // Removing the listeners drops the anonymous handlers' references to the old target, so these
     // views no longer keep it reachable.
-    view7f090052.setOnClickListener(null);
-    view7f090052 = null;
-    view7f090057.setOnClickListener(null);
-    view7f090057 = null;
-    view7f09011b.setOnClickListener(null);
-    view7f09011b = null;
-    view7f09011e.setOnClickListener(null);
-    view7f09011e = null;
-    view7f09011d.setOnClickListener(null);
-    view7f09011d = null;
-    view7f09011c.setOnClickListener(null);
-    view7f09011c = null;
+    btnResetView.setOnClickListener(null);
+    btnResetView = null;
+    btnStartView.setOnClickListener(null);
+    btnStartView = null;
+    layoutFqfView.setOnClickListener(null);
+    layoutFqfView = null;
+    layoutZpxView.setOnClickListener(null);
+    layoutZpxView = null;
+    layoutTxdView.setOnClickListener(null);
+    layoutTxdView = null;
+    layoutPbcView.setOnClickListener(null);
+    layoutPbcView = null;
   }
 }

@@ -68,23 +68,23 @@ public final class RingtoneLoop {
         try {
             mMediaPlayer = new MediaPlayer();
             if (mUri != null) {
-                int alamId = -1;
+                int resId = -1;
                 try {
                     // A uri whose text is a number is treated as a raw resource id. Any other uri
                     // leaves -1 and is passed to setDataSource(context, uri), and so is the text
                     // "-1".
-                    alamId = Integer.parseInt(mUri.toString());
+                    resId = Integer.parseInt(mUri.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (alamId != -1) {
+                if (resId != -1) {
                     // In speech mode the player created above is never prepared here. Only the
                     // fallbacks in onInit use it.
-                    if (alamId == 123456) {
+                    if (resId == 123456) {
                         mSpeech = new TextToSpeech(ClockApplication.getInstance(), new TTSListener());
                         return;
                     } else {
-                        AssetFileDescriptor afd = mContext.getResources().openRawResourceFd(alamId);
+                        AssetFileDescriptor afd = mContext.getResources().openRawResourceFd(resId);
                         if (afd == null) return;
                         try {
                             mMediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
@@ -186,18 +186,18 @@ public final class RingtoneLoop {
                         // The temperature is split as "low/high". With fewer than two parts, both
                         // values stay empty.
                         String[] temps = weather.getTemp().split("/");
-                        String temp1 = "", temp2 = "";
+                        String lowTemp = "", highTemp = "";
                         if (temps.length >= 2) {
-                            temp1 = temps[0];
-                            temp2 = temps[1];
+                            lowTemp = temps[0];
+                            highTemp = temps[1];
                         }
-                        HashMap<String, String> myHashAlarm = new HashMap<>();
-                        myHashAlarm.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID,
+                        HashMap<String, String> params = new HashMap<>();
+                        params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID,
                                 "utterance");
                         String textWord = "现在是" + CommonUtils.getCurYMDHM() + ",今天天气" + weather.getWeather() + "," + weather.getDirectdet()
-                                + ",最低温" + temp1 + "℃，最高温" + temp2;
+                                + ",最低温" + lowTemp + "℃，最高温" + highTemp;
                         // QUEUE_FLUSH drops any speech already queued.
-                        mSpeech.speak(textWord, TextToSpeech.QUEUE_FLUSH, myHashAlarm);
+                        mSpeech.speak(textWord, TextToSpeech.QUEUE_FLUSH, params);
                         mSpeech.setOnUtteranceProgressListener(new UtteranceProgressListener() {
                             @Override
                             public void onStart(String s) {
