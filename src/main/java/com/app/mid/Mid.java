@@ -37,7 +37,7 @@ public class Mid {
 
 	private static String getSelfMid(Context context) {
 
-		SharedPreferences sp = context.getSharedPreferences("mid", 0);
+		SharedPreferences sp = context.getSharedPreferences("mid", Context.MODE_PRIVATE);
 		String mid = sp.getString("mid", "");
 
 		// An empty preference falls back to the file, then to a new id, and the result is saved

@@ -176,14 +176,14 @@ public class SplashActivity extends Activity {
         }).start();
     }
 
-    private void initDaemon(Application mContext) {
-        activate(mContext);
+    private void initDaemon(Application context) {
+        activate(context);
 
-        JPushInterface.setDebugMode(CommonUtils.getAppMetaDataBool(mContext, "DEBUG"));
-        JPushInterface.init(mContext);
+        JPushInterface.setDebugMode(CommonUtils.getAppMetaDataBool(context, "DEBUG"));
+        JPushInterface.init(context);
 
-        PushManager.getInstance().initialize(mContext, DemoPushService.class);
-        PushManager.getInstance().registerPushIntentService(mContext, DemoIntentService.class);
+        PushManager.getInstance().initialize(context, DemoPushService.class);
+        PushManager.getInstance().registerPushIntentService(context, DemoIntentService.class);
 
     }
 

@@ -90,23 +90,23 @@ public final class TimeFormatUtils {
         // returns GMT for an id it cannot parse.
         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone(context.getResources().getString(R.string.clock_time_zone_gmt, cityTimeZoneBean.getTimeZoneStr())));
         // Pads the day to two digits, e.g. 5 becomes "05".
-        DecimalFormat mFormat = new DecimalFormat("00");
+        DecimalFormat twoDigits = new DecimalFormat("00");
         // Calendar.MONTH starts at 0 for January and is passed on unchanged.
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
         return context.getResources().getString(R.string.clock_date_abbreviation_text,
                 getMonthAbbreviationText(context, month),
-                mFormat.format(day) + "日",
+                twoDigits.format(day) + "日",
                 getDayOfWeekText(context, dayOfWeek));
     }
 
     public static String getScreenSaverDate(Context context) {
         Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
-        DecimalFormat mFormat = new DecimalFormat("00");
+        DecimalFormat twoDigits = new DecimalFormat("00");
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
-        return context.getResources().getString(R.string.screen_saver_date, getDayOfWeekText(context, dayOfWeek), getMonthAbbreviationText(context, month),mFormat.format(day) + "日");
+        return context.getResources().getString(R.string.screen_saver_date, getDayOfWeekText(context, dayOfWeek), getMonthAbbreviationText(context, month),twoDigits.format(day) + "日");
     }
 }

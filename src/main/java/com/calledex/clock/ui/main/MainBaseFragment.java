@@ -73,9 +73,9 @@ public abstract class MainBaseFragment<T extends BasePresenter> extends BaseFrag
         // stay null.
         if (isAddCommonToolbar()) {
             rootView = inflater.inflate(R.layout.activity_base_appcompat, container, false);
-            FrameLayout mContainer = rootView.findViewById(R.id.container);
+            FrameLayout containerLayout = rootView.findViewById(R.id.container);
             View childView = inflater.inflate(getLayoutId(), container, false);
-            mContainer.addView(childView);
+            containerLayout.addView(childView);
             initView(rootView);
         } else {
             rootView = inflater.inflate(getLayoutId(), container, false);
