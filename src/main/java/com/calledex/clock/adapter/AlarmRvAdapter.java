@@ -108,7 +108,7 @@ public class AlarmRvAdapter extends BaseQuickAdapter<Alarm, AlarmRvAdapter.Alarm
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // mContext must be an Activity for this cast; the request code is 1.
+                // mContext must be an Activity for this cast; type 1 edits the existing alarm.
                 AlarmDetailActivity.start((Activity) mContext, item, 1);
             }
         });
