@@ -186,14 +186,14 @@ public class CommonUtils {
     /**
      * 天气页头部背景：天气 id 所属种类的颜色
      */
-    public static void strToDrawable(int wid, View view) {
-        view.setBackgroundResource(setBar(wid));
+    public static void setWeatherBackground(int wid, View view) {
+        view.setBackgroundResource(getWeatherBarColor(wid));
     }
 
     /**
      * 天气 id 所属种类（晴、云、雨、雪、雾霾沙尘）的栏颜色资源
      */
-    public static int setBar(int wid) {
+    public static int getWeatherBarColor(int wid) {
         if (wid == 0) {
             return R.color.weather_sunny;
         } else if (wid == 1 || wid == 2) {

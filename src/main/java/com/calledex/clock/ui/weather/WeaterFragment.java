@@ -193,7 +193,7 @@ public class WeaterFragment extends BaseFragment {
         textWeatherinfo.setText(weather.getInfo());
 
         //加载头部背景图片
-        CommonUtils.strToDrawable(weather.getWid(), headerBg);
+        CommonUtils.setWeatherBackground(weather.getWid(), headerBg);
 
         // The remaining rows are the forecast. For example, five rows give today plus four
         // forecast entries, and a single row gives an empty forecast.

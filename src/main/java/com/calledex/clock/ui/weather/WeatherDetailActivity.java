@@ -216,7 +216,7 @@ public class WeatherDetailActivity extends AppCompatActivity {
             return;
         }
         int wid = weathers.get(0).getWid();
-        CommonUtils.setBar(wid);
+        CommonUtils.getWeatherBarColor(wid);
     }
 
     private void updateViewPage(WeaterFragment weaterFragment) {
